@@ -1,0 +1,50 @@
+package agent.ui;
+
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.welrorix.agent.KidsHomeActivity;
+
+import app.kids.KidsApp;
+import functions.Function;
+import checks.Checks;
+import coroutines.CoroutineUtils;
+import lang.UnitValue;
+
+/**
+ * Mode 0 takes the entered PIN and starts pairing for the app in data. Other modes take an Integer
+ * progress value, and data must be a ProgressBar.
+ */
+public final class PinCallback implements Function {
+    public final KidsHomeActivity activity;
+    public final Object data;
+    public final int mode;
+
+    public PinCallback(KidsHomeActivity kidsHomeActivity, Object data, int i) {
+        this.mode = i;
+        this.activity = kidsHomeActivity;
+        this.data = data;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        UnitValue unit = UnitValue.INSTANCE;
+        Object data = this.data;
+        KidsHomeActivity kidsHomeActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                String str = (String) value;
+                int i = KidsHomeActivity.DEFAULT_MODE;
+                Checks.checkParameter(str, "pin");
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), null, null, new PairResultHandler(kidsHomeActivity, str, (KidsApp) data, null), 3);
+                return unit;
+            default:
+                // Progress value delivered off the main thread
+                int intValue = (Integer) value;
+                // View updates must happen on the UI thread. Each value posts its own runnable.
+                kidsHomeActivity.runOnUiThread(new ProgressUpdater((ProgressBar) data, intValue));
+                return unit;
+        }
+    }
+}

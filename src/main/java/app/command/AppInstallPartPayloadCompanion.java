@@ -1,0 +1,13 @@
+package app.command;
+
+import app.messaging.KSerializer;
+import com.welrorix.core.command.handlers.AppInstallHandler$PartPayload$$serializer;
+
+public final class AppInstallPartPayloadCompanion {
+    /**
+     * Returns the shared serializer instance used to decode install part payloads.
+     */
+    public final KSerializer serializer() {
+        return AppInstallHandler$PartPayload$$serializer.INSTANCE;
+    }
+}

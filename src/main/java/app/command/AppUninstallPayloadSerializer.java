@@ -1,0 +1,13 @@
+package app.command;
+
+import app.messaging.KSerializer;
+import com.welrorix.core.command.handlers.AppUninstallHandler$Payload$$serializer;
+
+public final class AppUninstallPayloadSerializer {
+    /**
+     * Returns the shared serializer instance used to decode uninstall command payloads.
+     */
+    public final KSerializer serializer() {
+        return AppUninstallHandler$Payload$$serializer.INSTANCE;
+    }
+}

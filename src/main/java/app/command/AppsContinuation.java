@@ -1,0 +1,29 @@
+package app.command;
+
+import A2.ContinuationImpl;
+import welrorix.agent.CommandEnvelope;
+
+/**
+ * Keeps the command and result of a suspended UninstallHandler.handle call so the call can resume.
+ */
+public final class AppsContinuation extends ContinuationImpl {
+    public CommandEnvelope command;
+    public Object result;
+    public int state;
+    public final UninstallHandler handler;
+
+    public AppsContinuation(UninstallHandler uninstallHandler, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.handler = uninstallHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // OR-ing in the sign bit keeps the lower bits of state, which hold the resume point,
+        // unchanged.
+        this.result = $result;
+        // mark the call as a resumption
+        this.state |= Integer.MIN_VALUE;
+        return this.handler.handle(null, this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.command;
+
+import app.messaging.KSerializer;
+import com.welrorix.core.command.handlers.PolicyApplyHandler$Payload$$serializer;
+
+public final class PolicyApplyPayloadCompanion {
+    /**
+     * Returns the shared serializer instance used to decode policy apply payloads.
+     */
+    public final KSerializer serializer() {
+        return PolicyApplyHandler$Payload$$serializer.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.enrollment;
+
+import I.B_2;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DeviceIdEmitContinuation extends ContinuationImpl {
+    public final B_2 body;
+    public Object result;
+    public int label;
+
+    public DeviceIdEmitContinuation(B_2 body, Continuation completion) {
+        super(completion);
+        this.body = body;
+    }
+
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells body.c this is a resumption, so it continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return body.c(null, this);
+    }
+}

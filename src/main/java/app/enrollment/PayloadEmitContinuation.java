@@ -1,0 +1,25 @@
+package app.enrollment;
+
+import I.B_2;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PayloadEmitContinuation extends ContinuationImpl {
+    public final B_2 body;
+    public Object result;
+    public int label;
+
+    public PayloadEmitContinuation(B_2 body, Continuation completion) {
+        super(completion);
+        this.body = body;
+    }
+
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumption, so body.c continues with this continuation instead of
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return body.c(null, this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.kids;
+
+/**
+ * Passes enabled straight to the superclass. a() is overridden with an empty body.
+ */
+public final class FlagOutlineHolder extends b.p_2 {
+    public FlagOutlineHolder(boolean enabled) {
+        super(enabled);
+    }
+
+    @Override
+    public final void a() {
+    }
+}

@@ -1,0 +1,156 @@
+package app.kids;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.net.URI;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+/**
+ * Настройки сервера детского режима. Если адрес семейного API не сохранён,
+ * берётся адрес MDM-сервера (mdm_server.base_url).
+ */
+public final class KidsServerConfig {
+
+    private static final String DEFAULT_API_BASE = "https://family-api.example";
+    public static final NetworkHostsKt Companion = new NetworkHostsKt();
+    /**
+     * Hosts that are never used as an API base. normalizeUrl and getMdmServerUrl reject them.
+     */
+    public static final Set<String> localHosts = g0.E_2.H(new String[]{"10.0.2.2", "10.0.0.2", "localhost", "127.0.0.1", "mdm.local", "mdm.example.com"});
+    public final Context context;
+    public final SharedPreferences prefs;
+
+    public KidsServerConfig(Context context) {
+        this.context = context;
+        this.prefs = context.getSharedPreferences("kidscontrol", 0);
+    }
+
+    /** Убирает порт 3000 и хвостовые слэши; локальные и битые адреса заменяются адресом по умолчанию. */
+    public static String normalizeUrl(String raw) {
+        String cleaned = P2.g_2.P0(Pattern.compile(":(3000)(?=/|$)").matcher(raw).replaceAll(""), '/');
+        try {
+            String prefixed = (P2.g_2.r0(cleaned, ':') && !P2.g_2.s0(cleaned, "://")) ? "http://".concat(cleaned) : cleaned;
+            String host0 = new URI(prefixed).getHost();
+            if (host0 == null) {
+                return DEFAULT_API_BASE;
+            }
+            String host = P2.g_2.z0(host0) ? null : host0;
+            if (host == null) {
+                return DEFAULT_API_BASE;
+            }
+            if (NetworkHostsKt.isLocalHost(host)) {
+                return DEFAULT_API_BASE;
+            }
+            return cleaned;
+        } catch (Throwable unused) {
+            return DEFAULT_API_BASE;
+        }
+    }
+
+    /**
+     * The saved family URL wins. If it is missing or blank, the MDM host is used, and the default
+     * base is used after that.
+     */
+    public final String getApiUrl() {
+        String candidate = this.prefs.getString("family_api_url", null);
+        String saved = null;
+        if (candidate != null && !P2.g_2.z0(candidate)) {
+            saved = candidate;
+        }
+        if (saved != null) {
+            return P2.g_2.P0(normalizeUrl(saved), '/');
+        }
+        String mdm = getMdmServerUrl();
+        return P2.g_2.P0(normalizeUrl((mdm == null) ? DEFAULT_API_BASE : mdm), '/');
+    }
+
+    public final String getMdmServerUrl() {
+        SharedPreferences prefs = this.context.getSharedPreferences("mdm_server", 0);
+        String base0 = prefs.getString("base_url", null);
+        if (base0 != null) {
+            String raw = P2.g_2.O0(base0).toString();
+            if (raw == null) {
+                return null;
+            }
+            String normalized = P2.g_2.z0(raw) ? null : raw;
+            if (normalized == null) {
+                return null;
+            }
+            try {
+                java.net.URI uri = new URI(normalized);
+                String host0 = uri.getHost();
+                if (host0 == null) {
+                    return null;
+                }
+                String host = P2.g_2.z0(host0) ? null : host0;
+                if (host != null && !NetworkHostsKt.isLocalHost(host)) {
+                    String scheme = uri.getScheme();
+                    String str = (scheme == null ? "https" : scheme) + "://" + host;
+                    return str;
+                }
+                return null;
+            } catch (Throwable x) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public final boolean isUnbound() {
+        return this.prefs.getBoolean("family_unbound", false);
+    }
+
+    /**
+     * A blank URL falls back to the MDM host or the default base. A blank code leaves any stored
+     * pairing code in place. Binding always clears the unbound flag.
+     */
+    public final void bind(String str, String code) {
+        SharedPreferences.Editor e = this.prefs.edit();
+        String stripped = null;
+        if (str != null) {
+            String commonStripped = P2.g_2.O0(str).toString();
+            if (commonStripped == null) {
+                commonStripped = null;
+            } else if (P2.g_2.z0(commonStripped)) {
+                commonStripped = null;
+            }
+            if (commonStripped != null) {
+                stripped = commonStripped;
+            }
+        }
+        if (stripped == null) {
+            String mdm = getMdmServerUrl();
+            stripped = (mdm == null) ? DEFAULT_API_BASE : mdm;
+        }
+        e.putString("family_api_url", P2.g_2.P0(normalizeUrl(stripped), '/'));
+        if (code != null) {
+            String commonStripped2 = P2.g_2.O0(code).toString();
+            String stripped2 = (commonStripped2 == null || P2.g_2.z0(commonStripped2)) ? null : commonStripped2;
+            if (stripped2 != null) {
+                e.putString("pairing_code", stripped2);
+            }
+        }
+        e.putBoolean("family_unbound", false);
+        e.apply();
+    }
+
+    /**
+     * Keeps family_api_url, so a later bind without a URL can still reuse it.
+     */
+    public final void unbind() {
+        this.prefs.edit().remove("device_token").remove("profile_json").remove("pairing_code").putBoolean("family_unbound", true).apply();
+    }
+
+    /**
+     * While the unbound flag is set, this returns null even if a token is still stored.
+     */
+    public final String getDeviceToken() {
+        if (isUnbound()) {
+            return null;
+        }
+        String token = this.prefs.getString("device_token", null);
+        return (token == null || P2.g_2.z0(token)) ? null : token;
+    }
+}

@@ -1,0 +1,426 @@
+package com.welrorix.agent.kids;
+
+import H2.a;
+
+import P1.h;
+
+import P2.g_2;
+
+import R1.b_2;
+
+import R2.w_2;
+
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.lifecycle.b0_2;
+
+import b.n_2;
+
+import d.d_2;
+
+import e.f_2;
+
+import agent.ui.ActivityInjector;
+import agent.ui.ClickDispatcher;
+import agent.ui.ClickRouter;
+
+import app.input.CallbackAdapter;
+
+import app.kids.AnswerSubmitTask;
+import app.kids.DeviceApiClient;
+import app.kids.KidsBridge;
+import app.kids.KidsFocusChangeListener;
+import app.kids.KidsQuizCompanion;
+import app.kids.KidsQuizQuestion;
+import app.kids.KidsTextClickListener;
+import app.kids.KidsViews;
+import app.kids.QuizAnswerTask;
+import app.kids.QuizSubmitAction;
+import app.kids.QuizVoiceTask;
+import app.kids.WalkDetector;
+import app.kids.WindowFlags;
+
+import app.screen.ScreenLayoutHelper;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import u2.i_2;
+
+import v2.l_2;
+import v2.s_2;
+import v2.v_2;
+
+/**
+ * Screen that shows one unanswered quiz question at a time, built from the "quiz_json" extra. The
+ * whole view tree is made in code.
+ */
+public final class KidsQuizActivity extends n_2 implements b_2 {
+    public static final KidsQuizCompanion Companion = new KidsQuizCompanion();
+    public h savedStateHolder;
+    /**
+     * This field is read outside the lock in componentManager. Being volatile lets the
+     * double-checked init publish a fully built object.
+     */
+    public volatile P1.b_2 componentCache;
+    public DeviceApiClient watcher;
+    public KidsBridge progressTracker;
+    public WalkDetector walkHelper;
+    public int currentIndex;
+    public boolean launching;
+    public String pendingValue;
+    public Integer selectedChoice;
+    public String lastAnswerId;
+    public LinearLayout root;
+    public final Object lock = new Object();
+    public boolean injected = false;
+    public int coinReward;
+    public String passage;
+    public Object questions;
+    public final d_2 resultLauncher;
+
+    public KidsQuizActivity() {
+        addOnContextAvailableListener(new ActivityInjector(this, 3));
+        this.coinReward = 5;
+        this.passage = "";
+        this.questions = s_2.f;
+        // registerForActivityResult has to run before the activity is started, so the launcher is
+        // created in the constructor.
+        this.resultLauncher = registerForActivityResult(new f_2(), new CallbackAdapter(5, this));
+    }
+
+    // Starts submitting an answer unless a submission is already running; set bits of mask leave the optional arguments out
+    public static void submitAnswer(KidsQuizActivity activity, String questionId, String answerText, Integer choice, byte[] audio, int mask) {
+        // Bit 2 drops the text, bit 4 the choice and bit 8 the audio. Bit 1 is not read. For
+        // example, mask 10 drops text and audio and keeps only the choice.
+        String text = (mask & 2) != 0 ? null : answerText;
+        Integer selected = (mask & 4) != 0 ? null : choice;
+        byte[] recording = (mask & 8) != 0 ? null : audio;
+        // While launching is true, a second call does nothing, so repeated taps start only one
+        // submission.
+        if (!activity.launching) {
+            activity.launching = true;
+            w_2.p(b0_2.d(activity), null, null, new AnswerSubmitTask(activity, questionId, text, selected, recording, null), 3);
+        }
+    }
+
+    /**
+     * One P1.b_2 per activity, created lazily under the lock.
+     */
+    public final P1.b_2 componentManager() {
+        if (this.componentCache == null) {
+            synchronized (this.lock) {
+                if (this.componentCache == null) {
+                    this.componentCache = new P1.b_2(this);
+                }
+            }
+        }
+        return this.componentCache;
+    }
+
+    /**
+     * Builds a full-width, wrap-height vertical card with 16dp padding. The 14dp top margin spaces
+     * consecutive cards apart.
+     */
+    public final LinearLayout wrapInCard(View child) {
+        LinearLayout card = new LinearLayout(this);
+        card.setOrientation(1);
+        card.setBackground(KidsViews.roundBackground(this, -1));
+        int padding = KidsViews.dpToPx(this, 16);
+        card.setPadding(padding, padding, padding, padding);
+        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        ((LinearLayout.LayoutParams) params).topMargin = KidsViews.dpToPx(this, 14);
+        card.setLayoutParams(params);
+        card.addView(child);
+        return card;
+    }
+
+    public final void injectComponent(Bundle savedInstanceState) {
+        // onCreate relies on this to call super.onCreate exactly once, before any other setup.
+        super.onCreate(savedInstanceState);
+        if (getApplication() instanceof b_2 && (this.savedStateHolder = componentManager().b()).a()) {
+            this.savedStateHolder.a = getDefaultViewModelCreationExtras();
+        }
+    }
+
+    /**
+     * Full-width button with a fixed 56dp height. Clicks go to a ClickDispatcher holding this
+     * activity and the task.
+     */
+    public final TextView makeAnswerButton(String label, a task) {
+        TextView button = new TextView(this);
+        button.setText(label);
+        button.setGravity(17);
+        button.setTextColor(-1);
+        button.setTextSize(16.0f);
+        button.setTypeface(Typeface.create("sans-serif-medium", 1));
+        button.setBackground(KidsViews.roundedBackground(-13605290, 16, this));
+        button.setPadding(0, KidsViews.dpToPx(this, 16), 0, KidsViews.dpToPx(this, 16));
+        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, KidsViews.dpToPx(this, 56));
+        ((LinearLayout.LayoutParams) params).topMargin = KidsViews.dpToPx(this, 16);
+        button.setLayoutParams(params);
+        button.setOnClickListener(new ClickDispatcher(6, this, task));
+        return button;
+    }
+
+    /**
+     * Rebuilds the whole screen from scratch, so it can be called again after any state change.
+     * root must already exist; onCreate sets it before the first call.
+     */
+    public final void renderQuestion() {
+        int optionIndex = 0;
+        LinearLayout contentRoot = this.root;
+        contentRoot.removeAllViews();
+        int padding = KidsViews.dpToPx(this, 16);
+        LinearLayout header = new LinearLayout(this);
+        header.setOrientation(0);
+        header.setGravity(16);
+        TextView backButton = new TextView(this);
+        backButton.setText("← Назад");
+        backButton.setTextColor(-13605290);
+        backButton.setTextSize(16.0f);
+        backButton.setTypeface(backButton.getTypeface(), 1);
+        backButton.setPadding(0, KidsViews.dpToPx(this, 8), KidsViews.dpToPx(this, 12), KidsViews.dpToPx(this, 8));
+        backButton.setOnClickListener(new ClickRouter(3, this));
+        header.addView(backButton);
+        header.addView(KidsViews.createLabel(this, "Отвечайка", 22.0f, -15581386, 1));
+        contentRoot.addView(header);
+        // With no questions, only the header and a hint are shown, and the passage is skipped too.
+        if (((List) this.questions).isEmpty()) {
+            contentRoot.addView(wrapInCard(KidsViews.createLabel(this, "Пока нет вопросов. Попросите родителя написать текст.", 16.0f, -10391189, 0)));
+            return;
+        }
+        if (!g_2.z0(this.passage)) {
+            LinearLayout card = new LinearLayout(this);
+            card.setOrientation(1);
+            card.addView(KidsViews.createLabel(this, "Прочитай", 13.0f, -10391189, 0));
+            TextView passageText = KidsViews.createLabel(this, this.passage, 17.0f, -15388117, 0);
+            passageText.setPadding(0, KidsViews.dpToPx(this, 8), 0, 0);
+            card.addView(passageText);
+            contentRoot.addView(wrapInCard(card));
+        }
+        // First question that has not been answered yet, with its index
+        Iterator iterator = ((Iterable) this.questions).iterator();
+        int index = 0;
+        v_2 nextUnanswered;
+        while (true) {
+            if (!iterator.hasNext()) {
+                nextUnanswered = null;
+                break;
+            }
+            int nextIndex = index + 1;
+            // A negative index means the counter overflowed. This branch always ends in a throw.
+            if (index < 0) {
+                l_2.L0();
+                throw null;
+            }
+            nextUnanswered = new v_2(index, iterator.next());
+            if (!((KidsQuizQuestion) nextUnanswered.b).answered) {
+                break;
+            }
+            index = nextIndex;
+        }
+        if (nextUnanswered == null) {
+            contentRoot.addView(wrapInCard(KidsViews.createLabel(this, "Все вопросы отвечены. Молодец!", 18.0f, -15581386, 1)));
+            TextView textView = KidsViews.createLabel(this, "Родитель может дать новые вопросы или сбросить ответы.", 15.0f, -10391189, 0);
+            textView.setPadding(0, KidsViews.dpToPx(this, 12), 0, 0);
+            contentRoot.addView(textView);
+            return;
+        }
+        // currentIndex is zero-based and the label shows it plus one. For example, index 1 of 4
+        // questions with 5 coins gives "Вопрос 2 из 4 · +5 монет".
+        this.currentIndex = nextUnanswered.a;
+        KidsQuizQuestion question = (KidsQuizQuestion) nextUnanswered.b;
+        TextView progressText = KidsViews.createLabel(this, new StringBuilder().append("Вопрос ").append(this.currentIndex + 1).append(" из ").append(((List) this.questions).size()).append(" · +").append(this.coinReward).append(" монет").toString(), 14.0f, -2517226, 1);
+        progressText.setPadding(0, KidsViews.dpToPx(this, 16), 0, KidsViews.dpToPx(this, 8));
+        contentRoot.addView(progressText);
+        contentRoot.addView(KidsViews.createLabel(this, question.prompt, 22.0f, -15581386, 1));
+        // Moving to a different question clears the selection, so an option index chosen for the
+        // previous question is not highlighted on this one.
+        if (!I2.p_2.a(this.lastAnswerId, question.id)) {
+            this.selectedChoice = null;
+            this.lastAnswerId = question.id;
+        }
+        String mode = question.mode;
+        // Any mode other than "choice" or "voice", including the default "text", gets a free-text
+        // field.
+        if (mode.equals("choice")) {
+            for (Object item : question.options) {
+                int nextOptionIndex = optionIndex + 1;
+                if (optionIndex < 0) {
+                    l_2.L0();
+                    throw null;
+                }
+                String option = (String) item;
+                QuizAnswerTask task = new QuizAnswerTask(this, optionIndex);
+                TextView button = new TextView(this);
+                button.setText(option);
+                button.setGravity(17);
+                button.setTextSize(17.0f);
+                button.setTypeface(button.getTypeface(), 1);
+                // Only the option equal to selectedChoice gets the filled style.
+                button.setTextColor(this.selectedChoice == null || this.selectedChoice.intValue() != optionIndex ? -15581386 : -1);
+                button.setBackground((this.selectedChoice == null || this.selectedChoice.intValue() != optionIndex) ? KidsViews.roundBackground(this, -1) : KidsViews.roundedBackground(-13605290, 16, this));
+                button.setPadding(KidsViews.dpToPx(this, 14), KidsViews.dpToPx(this, 16), KidsViews.dpToPx(this, 14), KidsViews.dpToPx(this, 16));
+                ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                ((LinearLayout.LayoutParams) params).topMargin = KidsViews.dpToPx(this, 10);
+                button.setLayoutParams(params);
+                button.setOnClickListener(new ClickRouter(4, task));
+                contentRoot.addView(button);
+                optionIndex = nextOptionIndex;
+            }
+        } else if (mode.equals("voice")) {
+            contentRoot.addView(makeAnswerButton("Надиктовать ответ", new QuizVoiceTask(this, question, 0)));
+        } else {
+            EditText editField = new EditText(this);
+            editField.setHint("Напиши ответ");
+            editField.setTextSize(18.0f);
+            editField.setTextColor(-15388117);
+            editField.setHintTextColor(-10391189);
+            editField.setBackground(KidsViews.roundBackground(this, -1));
+            editField.setOnClickListener(new KidsTextClickListener(editField, 1));
+            editField.setOnFocusChangeListener(new KidsFocusChangeListener(1));
+            editField.setPadding(padding, KidsViews.dpToPx(this, 14), padding, KidsViews.dpToPx(this, 14));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            params.topMargin = KidsViews.dpToPx(this, 12);
+            editField.setLayoutParams(params);
+            contentRoot.addView(editField);
+            contentRoot.addView(makeAnswerButton("Ответить", new QuizSubmitAction(this, question, editField)));
+        }
+        // Choice questions get the confirm button after all the options.
+        if (mode.equals("choice")) {
+            contentRoot.addView(makeAnswerButton("Ответить", new QuizVoiceTask(this, question, 1)));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        injectComponent(savedInstanceState);
+        // The helper is only called from API 27 on. The window flags below are added on every
+        // version.
+        if (Build.VERSION.SDK_INT >= 27) {
+            WindowFlags.showOverLockScreen(this);
+        }
+        // 0x480000 is FLAG_SHOW_WHEN_LOCKED | FLAG_DISMISS_KEYGUARD.
+        getWindow().addFlags(4718592);
+        String quizJson = getIntent().getStringExtra("quiz_json");
+        if (quizJson == null) {
+            quizJson = "";
+        }
+        Object jsonResult;
+        // A missing extra or malformed JSON is caught. When no JSONObject comes out, an empty one
+        // is used, giving no passage, 5 coins and no questions.
+        try {
+            jsonResult = new JSONObject(quizJson);
+        } catch (Throwable e) {
+            jsonResult = u2.a.b(e);
+        }
+        JSONObject json = (JSONObject) (jsonResult instanceof i_2 ? null : jsonResult);
+        if (json == null) {
+            json = new JSONObject();
+        }
+        JSONObject parsed = json;
+        this.passage = parsed.optString("passage");
+        // "coins" defaults to 5 when absent or not a number, then goes through F0.a.O with 1 and
+        // 50.
+        this.coinReward = F0.a.O(parsed.optInt("coins", 5), 1, 50);
+        JSONArray array = parsed.optJSONArray("questions");
+        if (array == null) {
+            array = new JSONArray();
+        }
+        JSONArray questionArray = array;
+        w2.d_2 questionList = new w2.d_2(10);
+        int length = questionArray.length();
+        for (int questionIndex = 0; questionIndex < length; questionIndex++) {
+            // Entries that are not objects are skipped, so question indexes count only the kept
+            // entries.
+            JSONObject object = questionArray.optJSONObject(questionIndex);
+            if (object != null) {
+                JSONArray options = object.optJSONArray("options");
+                if (options == null) {
+                    options = new JSONArray();
+                }
+                JSONArray optionArray = options;
+                String id = object.optString("id");
+                String prompt = object.optString("prompt");
+                // A question without a mode is treated as "text".
+                String mode = object.optString("mode", "text");
+                w2.d_2 optionList = new w2.d_2(10);
+                int optionCount = optionArray.length();
+                for (int optionIndex = 0; optionIndex < optionCount; optionIndex++) {
+                    String option = optionArray.optString(optionIndex);
+                    optionList.add(option);
+                }
+                KidsQuizQuestion kidsQuizQuestion = new KidsQuizQuestion(id, prompt, mode, F0.a.H(optionList), object.optBoolean("answered"));
+                questionList.add(kidsQuizQuestion);
+            }
+        }
+        this.questions = F0.a.H(questionList);
+        if (this.currentIndex >= ((List) this.questions).size()) {
+            // Jump to the first unanswered question, or past the end when all are answered
+            Iterator questionIterator = ((List) this.questions).iterator();
+            int firstUnanswered = 0;
+            while (true) {
+                if (questionIterator.hasNext()) {
+                    if (((KidsQuizQuestion) questionIterator.next()).answered) {
+                        firstUnanswered++;
+                        continue;
+                    }
+                } else {
+                    firstUnanswered = -1;
+                }
+                // For example, answered flags [true, true, false] give 2. An empty list gives its
+                // size, 0.
+                this.currentIndex = firstUnanswered >= 0 ? firstUnanswered : ((List) this.questions).size();
+                break;
+            }
+        }
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setOrientation(1);
+        linearLayout.setBackgroundColor(-591886);
+        int padding = KidsViews.dpToPx(this, 16);
+        linearLayout.setPadding(padding, KidsViews.dpToPx(this, 12), padding, KidsViews.dpToPx(this, 24));
+        this.root = linearLayout;
+        // walkHelper is read after injectComponent, so wrapScreen receives whatever value is
+        // present after injection.
+        WalkDetector walk = this.walkHelper;
+        ScrollView screen = new ScrollView(this);
+        screen.setFillViewport(true);
+        screen.addView(this.root);
+        View wrapView = ScreenLayoutHelper.wrapScreen(this, walk, screen);
+        setContentView(wrapView);
+        if (Build.VERSION.SDK_INT >= 27) {
+            WindowFlags.showOverLockScreen(this);
+        }
+        getWindow().addFlags(4718592);
+        // This must follow the assignment of root above, since renderQuestion starts by clearing
+        // root.
+        renderQuestion();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops the creation extras handed over in injectComponent once the activity is destroyed.
+        h savedStateHolder = this.savedStateHolder;
+        if (savedStateHolder != null) {
+            savedStateHolder.a = null;
+        }
+    }
+}

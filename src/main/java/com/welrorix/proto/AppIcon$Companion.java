@@ -1,0 +1,12 @@
+package com.welrorix.proto;
+
+import app.messaging.a;
+
+public final class AppIcon$Companion {
+   /**
+    * Returns the one shared instance and never builds a new one.
+    */
+   public final a serializer() {
+      return (a)AppIcon$$serializer.INSTANCE;
+   }
+}

@@ -1,0 +1,13 @@
+package com.welrorix.proto;
+
+import kotlinx.serialization.KSerializer;
+
+public final class KioskFeaturesDto$Companion
+{
+    /**
+     * Returns the single shared serializer; every call yields the same instance.
+     */
+    public final KSerializer serializer() {
+        return KioskFeaturesDto$$serializer.INSTANCE;
+    }
+}
