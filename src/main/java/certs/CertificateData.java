@@ -1,6 +1,10 @@
 package certs;
 
-import A0.t_2;
+import com.google.android.gms.common.internal.zzz;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.common.zzb;
+import com.google.android.gms.internal.common.zzc;
 
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -12,11 +16,11 @@ import java.util.Arrays;
 /**
  * The hash covers only a fixed 25-byte prefix, so equality needs the full certificate bytes.
  */
-public abstract class CertificateData extends H0.b_2 implements t_2 {
+public abstract class CertificateData extends zzb implements zzz {
     public final int hash;
 
     public CertificateData(byte[] certPrefix) {
-        super("com.google.android.gms.common.internal.ICertData", 1);
+        super("com.google.android.gms.common.internal.ICertData");
         // The prefix must be exactly 25 bytes, or the constructor throws before hash is set.
         if (certPrefix.length != 25) {
             throw new IllegalArgumentException();
@@ -38,22 +42,32 @@ public abstract class CertificateData extends H0.b_2 implements t_2 {
 
     public abstract byte[] getCertBytes();
 
+    @Override
+    public final int zzc() {
+        return this.hash;
+    }
+
+    @Override
+    public final IObjectWrapper zzd() {
+        return ObjectWrapper.wrap(this.getCertBytes());
+    }
+
     public final boolean equals(Object other) {
-        if (other != null && other instanceof t_2) {
+        if (other != null && other instanceof zzz) {
             try {
                 // Never taken; declares RemoteException for the handler below
                 if (false) {
                     throw (RemoteException) null;
                 }
-                t_2 otherCert = (t_2) other;
+                zzz otherCert = (zzz) other;
                 // Unequal prefix hashes reject quickly, but equal hashes still need the full byte
                 // comparison below.
                 if (((CertificateData) otherCert).hash != this.hash) {
                     return false;
                 } else {
                     byte[] otherBytes = ((CertificateData) otherCert).getCertBytes();
-                    G0.a wrapped = new G0.a(otherBytes);
-                    return Arrays.equals(this.getCertBytes(), wrapped.d);
+                    IObjectWrapper wrapped = ObjectWrapper.wrap(otherBytes);
+                    return Arrays.equals(this.getCertBytes(), (byte[]) ObjectWrapper.unwrap(wrapped));
                 }
             } catch (RemoteException e) {
                 Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
@@ -74,15 +88,14 @@ public abstract class CertificateData extends H0.b_2 implements t_2 {
 
     // Binder transaction: 1 returns the wrapped certificate bytes, 2 returns the hash
     @Override
-    public final boolean i(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         switch(code) {
             case 1:
-                G0.a wrapped = new G0.a(this.getCertBytes());
+                IObjectWrapper wrapped = ObjectWrapper.wrap(this.getCertBytes());
                 // The reply status is written before the payload, in the order a binder caller
                 // reads it.
                 reply.writeNoException();
-                int ignored = I0.a.a;
-                reply.writeStrongBinder(wrapped);
+                zzc.zzf(reply, wrapped);
                 return true;
             case 2:
                 reply.writeNoException();

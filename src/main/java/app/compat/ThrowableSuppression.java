@@ -1,6 +1,6 @@
 package app.compat;
 
-import I2.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -13,7 +13,7 @@ public abstract class ThrowableSuppression {
     
     static {
         Method[] arr = Throwable.class.getMethods();
-        p_2.b(arr);
+        Intrinsics.checkNotNull(arr);
         int length = arr.length;
         int i = 0;
         Method method;
@@ -25,16 +25,16 @@ public abstract class ThrowableSuppression {
                 break;
             }
             method = arr[i2];
-            if (p_2.a(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Object[] arr2 = method.getParameterTypes();
-                p_2.d(arr2, "getParameterTypes(...)");
+                Intrinsics.checkNotNullExpressionValue(arr2, "getParameterTypes(...)");
                 Object clz = null;
                 // Any other parameter count leaves clz null, so a matching name alone never
                 // selects an overload.
                 if (arr2.length == 1) {
                     clz = arr2[0];
                 }
-                if (p_2.a(clz, Throwable.class)) {
+                if (Intrinsics.areEqual(clz, Throwable.class)) {
                     break;
                 }
             }
@@ -47,7 +47,7 @@ public abstract class ThrowableSuppression {
             if (i >= i3) {
                 break;
             }
-            if (p_2.a(arr[i].getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(arr[i].getName(), "getSuppressed")) {
                 break;
             }
             i++;

@@ -1,10 +1,10 @@
 package app.connection;
 
-import A0.E_2;
+import android.content.ServiceConnection;
 
-import B.e0_2;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
 
-import F0.c_2;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,13 +24,13 @@ public final class ConnectionTracker {
      * Binds to the service named by intent. Returns false without binding when the target package
      * is in the stopped state.
      */
-    public final boolean b(Context context, String tag, Intent intent, E_2 conn, Executor executor) {
+    public final boolean b(Context context, String tag, Intent intent, ServiceConnection conn, Executor executor) {
         ComponentName componentNm = intent.getComponent();
         if (componentNm != null) {
             String packageNm = componentNm.getPackageName();
             "com.google.android.gms".equals(packageNm);
             try {
-                PackageManager packageManager = c_2.a(context).a.getPackageManager();
+                PackageManagerWrapper packageManager = Wrappers.packageManager(context);
                 // 0x200000 marks an application in the stopped state
                 if ((packageManager.getApplicationInfo(packageNm, 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
@@ -41,7 +41,7 @@ public final class ConnectionTracker {
         // The executor-based bind is used only from API 29 on. Otherwise bindService runs with the
         // fixed flags 4225.
         if (executor != null && Build.VERSION.SDK_INT >= 29) {
-            return e0_2.u(context, intent, executor, conn);
+            return context.bindService(intent, 4225, executor, conn);
         }
         return context.bindService(intent, conn, 4225);
     }
@@ -49,7 +49,7 @@ public final class ConnectionTracker {
     /**
      * Unbind errors such as an unbound connection are swallowed, so repeated unbinds do not throw.
      */
-    public final void a(Context context, E_2 serviceConnection) {
+    public final void a(Context context, ServiceConnection serviceConnection) {
         try {
             context.unbindService(serviceConnection);
         } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {

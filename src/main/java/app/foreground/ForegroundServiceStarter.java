@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import g0.t_2;
+import androidx.work.Logger;
 
 public abstract class ForegroundServiceStarter {
     /**
@@ -18,18 +18,13 @@ public abstract class ForegroundServiceStarter {
         try {
             service.startForeground(serviceId, notification, type);
         } catch (ForegroundServiceStartNotAllowedException e) {
-            t_2 logger = t_2.d();
-            String tag = SystemForegroundService.n;
-            // 5 is Log.WARN
-            if (logger.a <= 5) {
-                Log.w(tag, "Unable to start foreground service", e);
-            }
+            Logger logger = Logger.get();
+            String tag = Logger.tagWithPrefix("SystemFgService");
+            logger.warning(tag, "Unable to start foreground service", e);
         } catch (SecurityException e) {
-            t_2 logger = t_2.d();
-            String tag = SystemForegroundService.n;
-            if (logger.a <= 5) {
-                Log.w(tag, "Unable to start foreground service", e);
-            }
+            Logger logger = Logger.get();
+            String tag = Logger.tagWithPrefix("SystemFgService");
+            logger.warning(tag, "Unable to start foreground service", e);
         }
     }
 }

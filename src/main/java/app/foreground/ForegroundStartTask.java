@@ -6,8 +6,6 @@ import android.os.Build;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import app.foreground.c_2;
-
 /**
  * Puts the service into the foreground, choosing the startForeground form that the running
  * platform version supports.
@@ -32,7 +30,7 @@ public final class ForegroundStartTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 31) {
             ForegroundServiceStarter.startForegroundCompat(this.service, this.foregroundId, this.notification, this.foregroundServiceType);
         } else if (Build.VERSION.SDK_INT >= 29) {
-            c_2.a(this.service, this.foregroundId, this.notification, this.foregroundServiceType);
+            this.service.startForeground(this.foregroundId, this.notification, this.foregroundServiceType);
         } else {
             // Below API 29 no service type can be passed, so foregroundServiceType is ignored
             // here.

@@ -1,6 +1,8 @@
 package app.parcel;
 
-public abstract class DefaultParcelable implements Parcelable2 {
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+public abstract class DefaultParcelable implements SafeParcelable {
     @Override
     public final int describeContents() {
         // Zero reports no special contents, such as file descriptors.

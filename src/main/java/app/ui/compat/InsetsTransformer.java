@@ -1,8 +1,10 @@
 package app.ui.compat;
 
+import androidx.core.view.ContentInfoCompat;
+
 public interface InsetsTransformer {
     /**
      * Takes a Payload and returns the Payload to use in its place.
      */
-    Payload transform(Payload payload);
+    ContentInfoCompat transform(ContentInfoCompat payload);
 }

@@ -2,6 +2,8 @@ package app.ui.compat;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public interface OnApplyWindowInsetsListener {
     /**
      * Receives the insets for v and returns the insets to carry on with.
