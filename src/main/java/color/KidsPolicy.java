@@ -1,42 +1,25 @@
 package color;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
 /**
- * The CAM16 constants that ViewingConditions reads from androidx.core's CamUtils. CamUtils is
- * package-private in the library, so its members are reached by reflection.
+ * The CAM16 constants that ViewingConditions reads: the D65 white point, the XYZ to CAM16 RGB matrix,
+ * and the luminance Y of a mid-grey (L* = 50) background.
  */
 final class KidsPolicy {
-    private static final String CAM_UTILS = "androidx.core.content.res.CamUtils";
+    /** The D65 white point, in XYZ. */
+    static final float[] WHITE_POINT = {95.047f, 100.0f, 108.883f};
 
-    /** CamUtils.WHITE_POINT_D65. */
-    static final float[] WHITE_POINT = (float[]) field("WHITE_POINT_D65");
-
-    /** CamUtils.XYZ_TO_CAM16RGB. */
-    static final float[][] XYZ_TO_RGB = (float[][]) field("XYZ_TO_CAM16RGB");
+    /** XYZ to CAM16 RGB. */
+    static final float[][] XYZ_TO_RGB = {
+            {0.401288f, 0.650173f, -0.051461f},
+            {-0.250268f, 1.204414f, 0.045854f},
+            {-0.002079f, 0.048952f, 0.953127f}};
 
     private KidsPolicy() {
     }
 
-    /** CamUtils.yFromLStar(50): the luminance Y of the mid-grey background. */
+    /** Y of L* = 50: 100 * ((50 + 16) / 116)^3. */
     static float backgroundY() {
-        try {
-            Method yFromLStar = Class.forName(CAM_UTILS).getDeclaredMethod("yFromLStar", float.class);
-            yFromLStar.setAccessible(true);
-            return (Float) yFromLStar.invoke(null, 50.0f);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object field(String name) {
-        try {
-            Field field = Class.forName(CAM_UTILS).getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        double f = (50.0 + 16.0) / 116.0;
+        return (float) (100.0 * f * f * f);
     }
 }
