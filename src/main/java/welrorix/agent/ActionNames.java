@@ -1,6 +1,6 @@
 package welrorix.agent;
 
-import common.MathUtils;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public abstract class ActionNames {
     /**
      * A fixed one-element list holding "silentInstall".
      */
-    public static final List actions = MathUtils.singletonList("silentInstall");
+    public static final List actions = Collections.singletonList("silentInstall");
 }

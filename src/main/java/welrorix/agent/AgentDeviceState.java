@@ -3,12 +3,12 @@ package welrorix.agent;
 import com.welrorix.proto.AgentDeviceStateDto$$serializer;
 import com.welrorix.proto.AgentDeviceStateDto$Companion;
 
-import app.messaging.SerializableWith;
+import kotlinx.serialization.Serializable;
 import helpers.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import serializers.PluginExceptions;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@SerializableWith
+@Serializable
 public final class AgentDeviceState {
     public static final AgentDeviceStateDto$Companion Companion = new AgentDeviceStateDto$Companion();
     public final String agentVersion;
@@ -26,7 +26,7 @@ public final class AgentDeviceState {
         // unconditionally below have no default. For example, mask 191 (63 | 128) passes, keeps
         // powerMode and leaves agentVersion null. Mask 62 fails.
         if (63 != (mask & 63)) {
-            PluginExceptions.throwMissingFieldException(mask, 63, AgentDeviceStateDto$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 63, AgentDeviceStateDto$$serializer.INSTANCE.getDescriptor());
             // The helper is expected to throw. This line ends the path so the final fields need no
             // assignment here, and it raises NullPointerException if ever reached.
             throw null;

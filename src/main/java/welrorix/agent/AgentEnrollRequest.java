@@ -3,12 +3,13 @@ package welrorix.agent;
 import com.welrorix.proto.AgentEnrollRequest$$serializer;
 import com.welrorix.proto.AgentEnrollRequest$Companion;
 
-import app.messaging.SerializableWith;
+import kotlinx.serialization.Serializable;
 import helpers.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import serializers.PluginExceptions;
+import model.DeviceInfo;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@SerializableWith
+@Serializable
 public final class AgentEnrollRequest {
     public static final AgentEnrollRequest$Companion Companion = new AgentEnrollRequest$Companion();
     public final AgentInfo agent;
@@ -75,7 +76,7 @@ public final class AgentEnrollRequest {
         // Mask 30 requires bits 1–4, which mark enrollToken, agent, device and capabilities. Bit 0
         // (protocolVersion) and bit 32 (hardwareId) are optional.
         if (30 != (mask & 30)) {
-            PluginExceptions.throwMissingFieldException(mask, 30, AgentEnrollRequest$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 30, AgentEnrollRequest$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // A missing protocolVersion defaults to "1.0". With mask 30 the result is protocolVersion

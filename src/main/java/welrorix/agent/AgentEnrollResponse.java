@@ -3,12 +3,12 @@ package welrorix.agent;
 import com.welrorix.proto.AgentEnrollResponse$$serializer;
 import com.welrorix.proto.AgentEnrollResponse$Companion;
 
-import app.messaging.SerializableWith;
+import kotlinx.serialization.Serializable;
 import helpers.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import serializers.PluginExceptions;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@SerializableWith
+@Serializable
 public final class AgentEnrollResponse {
     public static final AgentEnrollResponse$Companion Companion = new AgentEnrollResponse$Companion();
     public final String configurationName;
@@ -21,7 +21,7 @@ public final class AgentEnrollResponse {
         // Only bit 2 (deviceId) is required. Every other field has a default, so mask 2 alone is
         // enough.
         if (2 != (mask & 2)) {
-            PluginExceptions.throwMissingFieldException(mask, 2, AgentEnrollResponse$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 2, AgentEnrollResponse$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // A missing protocolVersion falls back to "1.0", the same value the other messages use.

@@ -3,11 +3,11 @@ package welrorix.agent;
 import com.welrorix.proto.AgentInfo$$serializer;
 import com.welrorix.proto.AgentInfo$Companion;
 
-import app.messaging.SerializableWith;
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
-import serializers.PluginExceptions;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@SerializableWith
+@Serializable
 public final class AgentInfo {
     public static final AgentInfo$Companion Companion = new AgentInfo$Companion();
     public final String packageName;
@@ -18,7 +18,7 @@ public final class AgentInfo {
         // Both fields are required: mask 3 covers version (bit 1) and packageName (bit 2). Here
         // mask is the last parameter, not the first.
         if (3 != (mask & 3)) {
-            PluginExceptions.throwMissingFieldException(mask, 3, AgentInfo$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, AgentInfo$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.version = version;

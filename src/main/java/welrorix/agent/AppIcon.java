@@ -3,11 +3,11 @@ package welrorix.agent;
 import com.welrorix.proto.AppIcon$$serializer;
 import com.welrorix.proto.AppIcon$Companion;
 
-import app.messaging.SerializableWith;
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
-import serializers.PluginExceptions;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@SerializableWith
+@Serializable
 public final class AppIcon {
     public static final AppIcon$Companion Companion = new AppIcon$Companion();
     public final String pkg;
@@ -17,7 +17,7 @@ public final class AppIcon {
     public AppIcon(String pkg, String pngBase64, int mask) {
         // Both pkg (bit 1) and pngBase64 (bit 2) are required, so the mask must include 3.
         if (3 != (mask & 3)) {
-            PluginExceptions.throwMissingFieldException(mask, 3, AppIcon$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, AppIcon$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.pkg = pkg;

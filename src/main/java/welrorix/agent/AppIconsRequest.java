@@ -2,32 +2,32 @@ package welrorix.agent;
 
 import com.welrorix.proto.AppIconsRequest$Companion;
 
-import serializers.ListSerializer;
-import serializers.TextSerializer;
-import lists.EmptyItems;
-import app.messaging.PayloadSerializer;
-import app.messaging.SerializableWith;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-@SerializableWith
+@Serializable
 public final class AppIconsRequest {
     public static final AppIconsRequest$Companion Companion = new AppIconsRequest$Companion();
-    public static final PayloadSerializer[] $childSerializers;
+    public static final KSerializer[] childSerializers;
     public final List packages;
 
     static {
         // There is one entry, a list-of-strings serializer for packages. Its position must match
         // the field order.
-        $childSerializers = new PayloadSerializer[]{new ListSerializer(TextSerializer.INSTANCE, 0)};
+        childSerializers = new KSerializer[]{new ArrayListSerializer(StringSerializer.INSTANCE)};
     }
 
     // Used by the generated serializer; a missing list falls back to the empty list.
     public AppIconsRequest(int mask, List packages) {
         // The only field is optional. A missing list becomes the shared empty list, never null.
         if ((mask & 1) == 0) {
-            this.packages = EmptyItems.INSTANCE;
+            this.packages = EmptyList.INSTANCE;
         } else {
             this.packages = packages;
         }
@@ -57,7 +57,7 @@ public final class AppIconsRequest {
 
     public AppIconsRequest() {
         // A request built this way asks for an empty package list.
-        EmptyItems emptyList = EmptyItems.INSTANCE;
+        EmptyList emptyList = EmptyList.INSTANCE;
         this.packages = emptyList;
     }
 }

@@ -3,29 +3,29 @@ package welrorix.agent;
 import com.welrorix.proto.AppIcon$$serializer;
 import com.welrorix.proto.AppIconsResult$Companion;
 
-import serializers.ListSerializer;
-import lists.EmptyItems;
-import app.messaging.PayloadSerializer;
-import app.messaging.SerializableWith;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-@SerializableWith
+@Serializable
 public final class AppIconsResult {
     public static final AppIconsResult$Companion Companion = new AppIconsResult$Companion();
     /**
      * There is one entry, a list serializer of AppIcon for icons. Its position follows field
      * order.
      */
-    public static final PayloadSerializer[] $childSerializers = {new ListSerializer(AppIcon$$serializer.INSTANCE, 0)};
+    public static final KSerializer[] childSerializers = {new ArrayListSerializer(AppIcon$$serializer.INSTANCE)};
     public final List icons;
 
     // Used by the generated serializer; a missing list falls back to the empty list.
     public AppIconsResult(int mask, List icons) {
         // The list is optional. When absent, icons is the shared empty list, not null.
         if ((mask & 1) == 0) {
-            this.icons = EmptyItems.INSTANCE;
+            this.icons = EmptyList.INSTANCE;
         } else {
             this.icons = icons;
         }

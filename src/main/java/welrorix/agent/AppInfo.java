@@ -3,12 +3,12 @@ package welrorix.agent;
 import com.welrorix.proto.AppInfo$$serializer;
 import com.welrorix.proto.AppInfo$Companion;
 
-import app.messaging.SerializableWith;
+import kotlinx.serialization.Serializable;
 import helpers.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import serializers.PluginExceptions;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@SerializableWith
+@Serializable
 public final class AppInfo {
     public static final AppInfo$Companion Companion = new AppInfo$Companion();
     public final String label;
@@ -61,7 +61,7 @@ public final class AppInfo {
     public AppInfo(int mask, String pkg, String label, boolean system, boolean launchable, String versionName, Long versionCode) {
         // Only pkg (bit 1) and label (bit 2) are required.
         if (3 != (mask & 3)) {
-            PluginExceptions.throwMissingFieldException(mask, 3, AppInfo$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, AppInfo$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.pkg = pkg;

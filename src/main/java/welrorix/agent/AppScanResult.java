@@ -3,18 +3,18 @@ package welrorix.agent;
 import com.welrorix.proto.AppInfo$$serializer;
 import com.welrorix.proto.AppScanResult$Companion;
 
-import serializers.ListSerializer;
-import app.messaging.PayloadSerializer;
-import app.messaging.SerializableWith;
-import lists.EmptyItems;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-@SerializableWith
+@Serializable
 public final class AppScanResult {
     public static final AppScanResult$Companion Companion = new AppScanResult$Companion();
-    public static final PayloadSerializer[] $childSerializers = {new ListSerializer(AppInfo$$serializer.INSTANCE, 0)};
+    public static final KSerializer[] childSerializers = {new ArrayListSerializer(AppInfo$$serializer.INSTANCE)};
     public final List apps;
 
     // Used by the generated serializer; a missing list falls back to the empty list.
@@ -22,7 +22,7 @@ public final class AppScanResult {
         // A missing list becomes the shared empty list, so apps is never null after
         // deserialization.
         if ((mask & 1) == 0) {
-            this.apps = EmptyItems.INSTANCE;
+            this.apps = EmptyList.INSTANCE;
         } else {
             this.apps = apps;
         }

@@ -2,20 +2,20 @@ package welrorix.agent;
 
 import com.welrorix.proto.Capabilities$Companion;
 
-import serializers.ListSerializer;
-import serializers.TextSerializer;
-import app.messaging.PayloadSerializer;
-import app.messaging.SerializableWith;
-import lists.EmptyItems;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.collections.EmptyList;
 import helpers.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-@SerializableWith
+@Serializable
 public final class Capabilities {
     public static final Capabilities$Companion Companion = new Capabilities$Companion();
-    public static final PayloadSerializer[] $childSerializers;
+    public static final KSerializer[] childSerializers;
     public final List appManagement;
     public final List device;
     public final OemCapability oem;
@@ -23,17 +23,17 @@ public final class Capabilities {
     public final RemoteControlCapability remoteControl;
 
     static {
-        TextSerializer element = TextSerializer.INSTANCE;
+        StringSerializer element = StringSerializer.INSTANCE;
         // The three list slots serialize policy, appManagement and device as string lists. The two
         // null slots stand for remoteControl and oem. Slot order must follow field order.
-        $childSerializers = new PayloadSerializer[]{new ListSerializer(element, 0), new ListSerializer(element, 0), new ListSerializer(element, 0), null, null};
+        childSerializers = new KSerializer[]{new ArrayListSerializer(element), new ArrayListSerializer(element), new ArrayListSerializer(element), null, null};
     }
 
     // Used by the generated serializer; missing fields fall back to their defaults.
     public Capabilities(int mask, List policy, List appManagement, List device, RemoteControlCapability remoteControl, OemCapability oem) {
         // No bit is required. Every absent field gets a default, so a mask of 0 yields three empty
         // lists and fresh default sub-capabilities.
-        EmptyItems empty = EmptyItems.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         if ((mask & 1) == 0) {
             this.policy = empty;
         } else {

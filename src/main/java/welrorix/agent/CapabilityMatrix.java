@@ -3,11 +3,12 @@ package welrorix.agent;
 import com.welrorix.proto.CapabilityMatrix$$serializer;
 import com.welrorix.proto.CapabilityMatrix$Companion;
 
-import app.messaging.SerializableWith;
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
-import serializers.PluginExceptions;
+import model.DeviceInfo;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@SerializableWith
+@Serializable
 public final class CapabilityMatrix {
     public static final CapabilityMatrix$Companion Companion = new CapabilityMatrix$Companion();
     public final AgentInfo agent;
@@ -20,7 +21,7 @@ public final class CapabilityMatrix {
         // Mask 14 requires bits 2, 4 and 8, which mark agent, device and capabilities. Only
         // protocolVersion, at bit 1, may be absent.
         if (14 != (mask & 14)) {
-            PluginExceptions.throwMissingFieldException(mask, 14, CapabilityMatrix$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 14, CapabilityMatrix$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // A missing protocolVersion becomes "1.0". Mask 14 therefore yields protocolVersion "1.0"

@@ -3,32 +3,32 @@ package welrorix.agent;
 import com.welrorix.proto.CommandEnvelope$$serializer;
 import com.welrorix.proto.CommandEnvelope$Companion;
 
-import app.messaging.SerializableWith;
-import json.JsonMap;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.json.JsonObject;
 import helpers.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import serializers.PluginExceptions;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Instances come only from the serializer constructor. There is no plain constructor.
  */
-@SerializableWith
+@Serializable
 public final class CommandEnvelope {
     public static final CommandEnvelope$Companion Companion = new CommandEnvelope$Companion();
     public final String commandId;
     public final String issuedAt;
-    public final JsonMap payload;
+    public final JsonObject payload;
     public final String protocolVersion;
     public final String requiresCapability;
     public final Integer ttlSeconds;
     public final String type;
 
     // Used by the generated serializer; each bit of mask marks a field that was present.
-    public CommandEnvelope(int mask, String protocolVersion, String commandId, String issuedAt, Integer ttlSeconds, String type, String requiresCapability, JsonMap payload) {
+    public CommandEnvelope(int mask, String protocolVersion, String commandId, String issuedAt, Integer ttlSeconds, String type, String requiresCapability, JsonObject payload) {
         // Mask 22 requires bits 2, 4 and 16, which mark commandId, issuedAt and type. Bits 1, 8,
         // 32 and 64 are optional.
         if (22 != (mask & 22)) {
-            PluginExceptions.throwMissingFieldException(mask, 22, CommandEnvelope$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 22, CommandEnvelope$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // Absent fields fall back as follows: protocolVersion to "1.0", and ttlSeconds,
@@ -76,10 +76,10 @@ public final class CommandEnvelope {
         int hashCode = HashCombiner.combineString((result + (ttlSeconds == null ? 0 : ttlSeconds.hashCode())) * 31, 31, this.type);
         String requiresCapability = this.requiresCapability;
         int hashCode2 = (hashCode + (requiresCapability == null ? 0 : requiresCapability.hashCode())) * 31;
-        JsonMap jsonObject = this.payload;
+        JsonObject jsonObject = this.payload;
         // The payload is hashed through its content map, while equals compares the payload objects
         // themselves.
-        return hashCode2 + (jsonObject != null ? jsonObject.content.hashCode() : 0);
+        return hashCode2 + (jsonObject != null ? jsonObject.hashCode() : 0);
     }
 
     @Override

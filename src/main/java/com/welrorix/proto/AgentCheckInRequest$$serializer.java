@@ -5,7 +5,7 @@ import welrorix.agent.Capabilities;
 import welrorix.agent.AgentDeviceState;
 import model.TelemetrySnapshot;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlin.collections.EmptyList;
 
@@ -142,37 +142,37 @@ public final class AgentCheckInRequest$$serializer implements GeneratedSerialize
 
     public final void serialize(Encoder encoder, AgentCheckInRequest agentCheckInRequest) {
         SerialDescriptor serialDescriptor = descriptor;
-        x_2 compositeEncoder = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         AgentCheckInRequest$Companion companion = AgentCheckInRequest.Companion;
         // protocolVersion is written only when it differs from "1.0" or z returns true.
-        if (compositeEncoder.z(serialDescriptor) || !Intrinsics.areEqual(agentCheckInRequest.protocolVersion, "1.0")) {
-            compositeEncoder.x(serialDescriptor, 0, agentCheckInRequest.protocolVersion);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(agentCheckInRequest.protocolVersion, "1.0")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 0, agentCheckInRequest.protocolVersion);
         }
         // deviceId and capabilities are required, so they are always written.
-        compositeEncoder.x(serialDescriptor, 1, agentCheckInRequest.deviceId);
-        compositeEncoder.w(serialDescriptor, 2, Capabilities$$serializer.INSTANCE, agentCheckInRequest.capabilities);
-        boolean encodeResults = compositeEncoder.z(serialDescriptor);
+        compositeEncoder.encodeStringElement(serialDescriptor, 1, agentCheckInRequest.deviceId);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 2, Capabilities$$serializer.INSTANCE, agentCheckInRequest.capabilities);
+        boolean encodeResults = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3);
         EmptyList emptyList = EmptyList.INSTANCE;
         KSerializer[] childSerializers = AgentCheckInRequest.childSerializers;
         // areEqual compares by equals, so any empty results list matches EmptyList.INSTANCE. That
         // list is left out unless z returns true; events at index 6 follows the same rule.
         if (encodeResults || !Intrinsics.areEqual(agentCheckInRequest.results, emptyList)) {
-            compositeEncoder.w(serialDescriptor, 3, childSerializers[3], agentCheckInRequest.results);
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 3, childSerializers[3], agentCheckInRequest.results);
         }
         // Nullable elements are left out when null unless z returns true.
-        if (compositeEncoder.z(serialDescriptor) || agentCheckInRequest.state != null) {
-            compositeEncoder.v(serialDescriptor, 4, AgentDeviceStateDto$$serializer.INSTANCE, agentCheckInRequest.state);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || agentCheckInRequest.state != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 4, AgentDeviceStateDto$$serializer.INSTANCE, agentCheckInRequest.state);
         }
-        if (compositeEncoder.z(serialDescriptor) || agentCheckInRequest.telemetry != null) {
-            compositeEncoder.v(serialDescriptor, 5, TelemetrySnapshot$$serializer.INSTANCE, agentCheckInRequest.telemetry);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || agentCheckInRequest.telemetry != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 5, TelemetrySnapshot$$serializer.INSTANCE, agentCheckInRequest.telemetry);
         }
-        if (compositeEncoder.z(serialDescriptor) || !Intrinsics.areEqual(agentCheckInRequest.events, emptyList)) {
-            compositeEncoder.w(serialDescriptor, 6, childSerializers[6], agentCheckInRequest.events);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || !Intrinsics.areEqual(agentCheckInRequest.events, emptyList)) {
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 6, childSerializers[6], agentCheckInRequest.events);
         }
-        if (compositeEncoder.z(serialDescriptor) || agentCheckInRequest.hardwareId != null) {
-            compositeEncoder.v(serialDescriptor, 7, StringSerializer.INSTANCE, agentCheckInRequest.hardwareId);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || agentCheckInRequest.hardwareId != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, agentCheckInRequest.hardwareId);
         }
-        compositeEncoder.y(serialDescriptor);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override

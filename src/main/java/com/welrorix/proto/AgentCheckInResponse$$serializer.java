@@ -2,7 +2,7 @@ package com.welrorix.proto;
 
 import model.AgentCheckInResponse;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlin.collections.EmptyList;
 
@@ -91,19 +91,19 @@ public final class AgentCheckInResponse$$serializer implements GeneratedSerializ
 
     public final void serialize(Encoder encoder, AgentCheckInResponse agentCheckInResponse) {
         SerialDescriptor serialDescriptor = descriptor;
-        x_2 compositeEncoder = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         AgentCheckInResponse$Companion companion = AgentCheckInResponse.Companion;
         // protocolVersion is written only when it differs from "1.0" or z returns true.
-        if (compositeEncoder.z(serialDescriptor) || !Intrinsics.areEqual(agentCheckInResponse.protocolVersion, "1.0")) {
-            compositeEncoder.x(serialDescriptor, 0, agentCheckInResponse.protocolVersion);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(agentCheckInResponse.protocolVersion, "1.0")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 0, agentCheckInResponse.protocolVersion);
         }
-        boolean encodeCommands = compositeEncoder.z(serialDescriptor);
+        boolean encodeCommands = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1);
         List list = EmptyList.INSTANCE;
         // Any empty commands list equals EmptyList.INSTANCE and is left out unless z returns true.
         if (encodeCommands || !Intrinsics.areEqual(agentCheckInResponse.commands, list)) {
-            compositeEncoder.w(serialDescriptor, 1, AgentCheckInResponse.childSerializers[1], agentCheckInResponse.commands);
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 1, AgentCheckInResponse.childSerializers[1], agentCheckInResponse.commands);
         }
-        compositeEncoder.y(serialDescriptor);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override

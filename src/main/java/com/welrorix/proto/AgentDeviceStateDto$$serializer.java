@@ -2,7 +2,7 @@ package com.welrorix.proto;
 
 import welrorix.agent.AgentDeviceState;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -133,22 +133,22 @@ public final class AgentDeviceStateDto$$serializer implements GeneratedSerialize
 
     public final void serialize(Encoder encoder, AgentDeviceState agentDeviceState) {
         SerialDescriptor serialDescriptor = descriptor;
-        x_2 compositeEncoder = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         // The six required elements are written every time, in index order 0 to 5.
-        compositeEncoder.t(0, agentDeviceState.battery, serialDescriptor);
-        compositeEncoder.p(serialDescriptor, 1, agentDeviceState.charging);
-        compositeEncoder.p(serialDescriptor, 2, agentDeviceState.locked);
-        compositeEncoder.p(serialDescriptor, 3, agentDeviceState.kioskActive);
-        compositeEncoder.x(serialDescriptor, 4, agentDeviceState.androidRelease);
-        compositeEncoder.u(serialDescriptor, 5, agentDeviceState.lastBootAt);
+        compositeEncoder.encodeIntElement(serialDescriptor, 0, agentDeviceState.battery);
+        compositeEncoder.encodeBooleanElement(serialDescriptor, 1, agentDeviceState.charging);
+        compositeEncoder.encodeBooleanElement(serialDescriptor, 2, agentDeviceState.locked);
+        compositeEncoder.encodeBooleanElement(serialDescriptor, 3, agentDeviceState.kioskActive);
+        compositeEncoder.encodeStringElement(serialDescriptor, 4, agentDeviceState.androidRelease);
+        compositeEncoder.encodeLongElement(serialDescriptor, 5, agentDeviceState.lastBootAt);
         // agentVersion and powerMode are left out when null unless z returns true.
-        if (compositeEncoder.z(serialDescriptor) || agentDeviceState.agentVersion != null) {
-            compositeEncoder.v(serialDescriptor, 6, StringSerializer.INSTANCE, agentDeviceState.agentVersion);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || agentDeviceState.agentVersion != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, agentDeviceState.agentVersion);
         }
-        if (compositeEncoder.z(serialDescriptor) || agentDeviceState.powerMode != null) {
-            compositeEncoder.v(serialDescriptor, 7, StringSerializer.INSTANCE, agentDeviceState.powerMode);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || agentDeviceState.powerMode != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, agentDeviceState.powerMode);
         }
-        compositeEncoder.y(serialDescriptor);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.welrorix.proto;
 
-import com.welrorix.proto.AgentEnrollRequest;
+import welrorix.agent.AgentEnrollRequest;
 import welrorix.agent.AgentInfo;
 import welrorix.agent.Capabilities;
 import model.DeviceInfo;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -121,21 +121,21 @@ public final class AgentEnrollRequest$$serializer implements GeneratedSerializer
 
     public final void serialize(Encoder encoder, AgentEnrollRequest agentEnrollRequest) {
         SerialDescriptor serialDescriptor = descriptor;
-        x_2 compositeEncoder = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         // protocolVersion is written only when it differs from "1.0" or z returns true.
-        if (compositeEncoder.z(serialDescriptor) || !Intrinsics.areEqual(agentEnrollRequest.protocolVersion, "1.0")) {
-            compositeEncoder.x(serialDescriptor, 0, agentEnrollRequest.protocolVersion);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(agentEnrollRequest.protocolVersion, "1.0")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 0, agentEnrollRequest.protocolVersion);
         }
         // The four required elements are always written, in index order.
-        compositeEncoder.x(serialDescriptor, 1, agentEnrollRequest.enrollToken);
-        compositeEncoder.w(serialDescriptor, 2, AgentInfo$$serializer.INSTANCE, agentEnrollRequest.agent);
-        compositeEncoder.w(serialDescriptor, 3, DeviceInfo$$serializer.INSTANCE, agentEnrollRequest.device);
-        compositeEncoder.w(serialDescriptor, 4, Capabilities$$serializer.INSTANCE, agentEnrollRequest.capabilities);
+        compositeEncoder.encodeStringElement(serialDescriptor, 1, agentEnrollRequest.enrollToken);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 2, AgentInfo$$serializer.INSTANCE, agentEnrollRequest.agent);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 3, DeviceInfo$$serializer.INSTANCE, agentEnrollRequest.device);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 4, Capabilities$$serializer.INSTANCE, agentEnrollRequest.capabilities);
         // hardwareId is left out when null unless z returns true.
-        if (compositeEncoder.z(serialDescriptor) || agentEnrollRequest.hardwareId != null) {
-            compositeEncoder.v(serialDescriptor, 5, StringSerializer.INSTANCE, agentEnrollRequest.hardwareId);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || agentEnrollRequest.hardwareId != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, agentEnrollRequest.hardwareId);
         }
-        compositeEncoder.y(serialDescriptor);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override

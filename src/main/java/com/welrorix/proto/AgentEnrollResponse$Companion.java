@@ -1,12 +1,12 @@
 package com.welrorix.proto;
 
-import app.messaging.a;
+import kotlinx.serialization.KSerializer;
 
 public final class AgentEnrollResponse$Companion {
    /**
     * Returns the one shared instance and never builds a new one.
     */
-   public final a serializer() {
-      return (a)AgentEnrollResponse$$serializer.INSTANCE;
+   public final KSerializer serializer() {
+      return (KSerializer)AgentEnrollResponse$$serializer.INSTANCE;
    }
 }

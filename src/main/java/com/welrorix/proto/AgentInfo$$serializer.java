@@ -2,54 +2,54 @@ package com.welrorix.proto;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.messaging.a;
-import app.messaging.o_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import c3.g_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import d3.b_2;
-import d3.c_2;
-import d3.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import e3.F_2;
-import e3.e0_2;
-import e3.g0_2;
-import e3.s0;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import com.welrorix.proto.AgentInfo;
+import welrorix.agent.AgentInfo;
 
 /**
  * Reads and writes AgentInfo with version at index 0 and packageName, named "package" in the data,
  * at index 1.
  */
-public final class AgentInfo$$serializer implements F_2 {
+public final class AgentInfo$$serializer implements GeneratedSerializer {
    public static final AgentInfo$$serializer INSTANCE = new AgentInfo$$serializer();
-   private static final g_2 descriptor;
+   private static final SerialDescriptor descriptor;
 
    private AgentInfo$$serializer() {
    }
 
    static {
-      g0_2 descriptorBuilder = new g0_2("com.welrorix.proto.AgentInfo", INSTANCE, 2);
+      PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.welrorix.proto.AgentInfo", INSTANCE, 2);
       // Both names are added with false, and serialize writes both without a condition.
-      descriptorBuilder.m("version", false);
-      descriptorBuilder.m("package", false);
-      descriptor = (g_2)descriptorBuilder;
+      descriptorBuilder.addElement("version", false);
+      descriptorBuilder.addElement("package", false);
+      descriptor = (SerialDescriptor)descriptorBuilder;
    }
 
    @Override
-   public final a[] childSerializers() {
-      s0 stringElement = s0.a;
-      return new a[]{(a)stringElement, (a)stringElement};
+   public final KSerializer[] childSerializers() {
+      StringSerializer stringElement = StringSerializer.INSTANCE;
+      return new KSerializer[]{(KSerializer)stringElement, (KSerializer)stringElement};
    }
 
    @Override
-   public final AgentInfo deserialize(c_2 decoder) {
+   public final AgentInfo deserialize(Decoder decoder) {
       Intrinsics.checkNotNullParameter((Object)decoder, "decoder");
-      g_2 descriptor = this.getDescriptor();
-      b_2 input = decoder.a(descriptor);
+      SerialDescriptor descriptor = this.getDescriptor();
+      CompositeDecoder input = decoder.beginStructure(descriptor);
       String version = null;
       String packageName = null;
       // one bit per field that was present in the input
@@ -57,53 +57,53 @@ public final class AgentInfo$$serializer implements F_2 {
       int decoding = 1;
 
       while(decoding != 0) {
-         int index = input.e(descriptor);
+         int index = input.decodeElementIndex(descriptor);
          switch (index) {
             // Index -1 ends the loop. Any index other than 0 or 1 throws.
             case -1:
                decoding = 0;
                break;
             case 0:
-               version = input.t(descriptor, 0);
+               version = input.decodeStringElement(descriptor, 0);
                seenFields |= 1;
                break;
             case 1:
-               packageName = input.t(descriptor, 1);
+               packageName = input.decodeStringElement(descriptor, 1);
                seenFields |= 2;
                break;
             default:
-               throw new o_2(index);
+               throw new UnknownFieldException(index);
          }
       }
 
-      input.o(descriptor);
+      input.endStructure(descriptor);
       // Here the mask is the last argument, after the strings. With both fields present it is 3.
       // An absent field arrives as null with its bit clear.
       return new AgentInfo(version, packageName, seenFields);
    }
 
    @Override
-   public void serialize(d_2 encoder, Object value) {
+   public void serialize(Encoder encoder, Object value) {
       this.serialize(encoder, (AgentInfo)value);
    }
 
    @Override
-   public final g_2 getDescriptor() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
-   public final void serialize(d_2 encoder, AgentInfo value) {
+   public final void serialize(Encoder encoder, AgentInfo value) {
       Intrinsics.checkNotNullParameter((Object)encoder, "encoder");
       Intrinsics.checkNotNullParameter((Object)value, "value");
-      g_2 descriptor = this.getDescriptor();
-      x_2 output = encoder.a(descriptor);
-      output.x(descriptor, 0, value.version);
-      output.x(descriptor, 1, value.packageName);
-      output.y(descriptor);
+      SerialDescriptor descriptor = this.getDescriptor();
+      CompositeEncoder output = encoder.beginStructure(descriptor);
+      output.encodeStringElement(descriptor, 0, value.version);
+      output.encodeStringElement(descriptor, 1, value.packageName);
+      output.endStructure(descriptor);
    }
 
    @Override
-   public a[] typeParametersSerializers() {
-      return e0_2.b;
+   public KSerializer[] typeParametersSerializers() {
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
    }
 }

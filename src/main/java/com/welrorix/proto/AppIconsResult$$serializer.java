@@ -3,110 +3,110 @@ package com.welrorix.proto;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.messaging.a;
-import app.messaging.o_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import c3.g_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import d3.b_2;
-import d3.c_2;
-import d3.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import e3.F_2;
-import e3.e0_2;
-import e3.g0_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import java.util.List;
 
-import com.welrorix.proto.AppIconsResult;
+import welrorix.agent.AppIconsResult;
 
 /**
  * Reads and writes AppIconsResult. Its only field, icons, uses the serializer in slot 0 of
  * AppIconsResult.childSerializers.
  */
-public final class AppIconsResult$$serializer implements F_2 {
+public final class AppIconsResult$$serializer implements GeneratedSerializer {
    public static final AppIconsResult$$serializer INSTANCE = new AppIconsResult$$serializer();
-   private static final g_2 descriptor;
+   private static final SerialDescriptor descriptor;
 
    private AppIconsResult$$serializer() {
    }
 
    static {
-      g0_2 descriptorBuilder = new g0_2("com.welrorix.proto.AppIconsResult", INSTANCE, 1);
-      descriptorBuilder.m("icons", true);
-      descriptor = (g_2)descriptorBuilder;
+      PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.welrorix.proto.AppIconsResult", INSTANCE, 1);
+      descriptorBuilder.addElement("icons", true);
+      descriptor = (SerialDescriptor)descriptorBuilder;
    }
 
    @Override
-   public final a[] childSerializers() {
+   public final KSerializer[] childSerializers() {
       // Uses the same slot as deserialize and serialize, so all three paths share one list
       // serializer.
-      return new a[]{AppIconsResult.childSerializers[0]};
+      return new KSerializer[]{AppIconsResult.childSerializers[0]};
    }
 
    @Override
-   public final AppIconsResult deserialize(c_2 decoder) {
+   public final AppIconsResult deserialize(Decoder decoder) {
       Intrinsics.checkNotNullParameter((Object)decoder, "decoder");
-      g_2 descriptor = this.getDescriptor();
-      b_2 input = decoder.a(descriptor);
-      a[] serializers = AppIconsResult.childSerializers;
+      SerialDescriptor descriptor = this.getDescriptor();
+      CompositeDecoder input = decoder.beginStructure(descriptor);
+      KSerializer[] serializers = AppIconsResult.childSerializers;
       List icons = null;
       // one bit per field that was present in the input
       int seenFields = 0;
       int decoding = 1;
 
       while(decoding != 0) {
-         int index = input.e(descriptor);
+         int index = input.decodeElementIndex(descriptor);
          switch (index) {
             case -1:
                decoding = 0;
                break;
             case 0:
                // The current value is passed back in, and icons starts as null.
-               icons = (List)input.v(descriptor, 0, serializers[0], icons);
+               icons = (List)input.decodeSerializableElement(descriptor, 0, serializers[0], icons);
                seenFields |= 1;
                break;
             default:
-               throw new o_2(index);
+               throw new UnknownFieldException(index);
          }
       }
 
-      input.o(descriptor);
+      input.endStructure(descriptor);
       // If icons never appears, the mask is 0 and null is passed with it. If icons is present, the
       // mask is 1.
       return new AppIconsResult(seenFields, icons);
    }
 
    @Override
-   public void serialize(d_2 encoder, Object value) {
+   public void serialize(Encoder encoder, Object value) {
       this.serialize(encoder, (AppIconsResult)value);
    }
 
    @Override
-   public final g_2 getDescriptor() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
-   public final void serialize(d_2 encoder, AppIconsResult value) {
+   public final void serialize(Encoder encoder, AppIconsResult value) {
       Intrinsics.checkNotNullParameter((Object)encoder, "encoder");
       Intrinsics.checkNotNullParameter((Object)value, "value");
-      g_2 descriptor = this.getDescriptor();
-      x_2 output = encoder.a(descriptor);
+      SerialDescriptor descriptor = this.getDescriptor();
+      CompositeEncoder output = encoder.beginStructure(descriptor);
       AppIconsResult$Companion companion = AppIconsResult.Companion;
-      boolean encodeDefaults = output.z(descriptor);
+      boolean encodeDefaults = output.shouldEncodeElementDefault(descriptor, 0);
       List icons = value.icons;
       // an empty list is the default and is skipped
       if (encodeDefaults || !Intrinsics.areEqual(icons, EmptyList.INSTANCE)) {
-         output.w(descriptor, 0, AppIconsResult.childSerializers[0], icons);
+         output.encodeSerializableElement(descriptor, 0, AppIconsResult.childSerializers[0], icons);
       }
 
-      output.y(descriptor);
+      output.endStructure(descriptor);
    }
 
    @Override
-   public a[] typeParametersSerializers() {
-      return e0_2.b;
+   public KSerializer[] typeParametersSerializers() {
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
    }
 }

@@ -2,33 +2,34 @@ package com.welrorix.proto;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.messaging.a;
-import app.messaging.o_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import c3.g_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import d3.b_2;
-import d3.c_2;
-import d3.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import e3.F_2;
-import e3.S_2;
-import e3.e0_2;
-import e3.f_2;
-import e3.g0_2;
-import e3.s0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import com.welrorix.proto.AppInfo;
+import welrorix.agent.AppInfo;
 
 /**
  * Reads and writes AppInfo. pkg and label are always written. The four later fields are written
  * only when they differ from their default or when defaults are requested.
  */
-public final class AppInfo$$serializer implements F_2 {
+public final class AppInfo$$serializer implements GeneratedSerializer {
    public static final AppInfo$$serializer INSTANCE = new AppInfo$$serializer();
-   private static final g_2 descriptor;
+   private static final SerialDescriptor descriptor;
 
    private AppInfo$$serializer() {
    }
@@ -36,31 +37,31 @@ public final class AppInfo$$serializer implements F_2 {
    static {
       // Six names give indices 0 to 5, and their order must match childSerializers and the bits in
       // deserialize.
-      g0_2 descriptorBuilder = new g0_2("com.welrorix.proto.AppInfo", INSTANCE, 6);
-      descriptorBuilder.m("pkg", false);
-      descriptorBuilder.m("label", false);
-      descriptorBuilder.m("system", true);
-      descriptorBuilder.m("launchable", true);
-      descriptorBuilder.m("versionName", true);
-      descriptorBuilder.m("versionCode", true);
-      descriptor = (g_2)descriptorBuilder;
+      PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.welrorix.proto.AppInfo", INSTANCE, 6);
+      descriptorBuilder.addElement("pkg", false);
+      descriptorBuilder.addElement("label", false);
+      descriptorBuilder.addElement("system", true);
+      descriptorBuilder.addElement("launchable", true);
+      descriptorBuilder.addElement("versionName", true);
+      descriptorBuilder.addElement("versionCode", true);
+      descriptor = (SerialDescriptor)descriptorBuilder;
    }
 
    @Override
-   public final a[] childSerializers() {
-      s0 stringSerializer = s0.a;
-      a nullableStringSerializer = b3.a.c(stringSerializer);
-      a nullableLongSerializer = b3.a.c(S_2.a);
+   public final KSerializer[] childSerializers() {
+      StringSerializer stringSerializer = StringSerializer.INSTANCE;
+      KSerializer nullableStringSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+      KSerializer nullableLongSerializer = BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE);
       // Slot order must match the descriptor indices. Only versionName and versionCode get
       // nullable wrappers.
-      return new a[]{(a)stringSerializer, (a)stringSerializer, (a)f_2.a, (a)f_2.a, nullableStringSerializer, nullableLongSerializer};
+      return new KSerializer[]{(KSerializer)stringSerializer, (KSerializer)stringSerializer, (KSerializer)BooleanSerializer.INSTANCE, (KSerializer)BooleanSerializer.INSTANCE, nullableStringSerializer, nullableLongSerializer};
    }
 
    @Override
-   public final AppInfo deserialize(c_2 decoder) {
+   public final AppInfo deserialize(Decoder decoder) {
       Intrinsics.checkNotNullParameter((Object)decoder, "decoder");
-      g_2 descriptor = this.getDescriptor();
-      b_2 input = decoder.a(descriptor);
+      SerialDescriptor descriptor = this.getDescriptor();
+      CompositeDecoder input = decoder.beginStructure(descriptor);
       String pkg = null;
       String label = null;
       String versionName = null;
@@ -74,96 +75,96 @@ public final class AppInfo$$serializer implements F_2 {
       int decoding = 1;
 
       while(decoding != 0) {
-         int index = input.e(descriptor);
+         int index = input.decodeElementIndex(descriptor);
          switch (index) {
             // Index -1 ends the loop. Any index above 5 throws.
             case -1:
                decoding = 0;
                break;
             case 0:
-               pkg = input.t(descriptor, 0);
+               pkg = input.decodeStringElement(descriptor, 0);
                seenFields |= 1;
                break;
             case 1:
-               label = input.t(descriptor, 1);
+               label = input.decodeStringElement(descriptor, 1);
                seenFields |= 2;
                break;
             case 2:
-               system = input.s(descriptor, 2);
+               system = input.decodeBooleanElement(descriptor, 2);
                seenFields |= 4;
                break;
             case 3:
-               launchable = input.s(descriptor, 3);
+               launchable = input.decodeBooleanElement(descriptor, 3);
                seenFields |= 8;
                break;
             case 4:
-               versionName = (String)input.A(descriptor, 4, (a)s0.a, versionName);
+               versionName = (String)input.decodeNullableSerializableElement(descriptor, 4, (KSerializer)StringSerializer.INSTANCE, versionName);
                seenFields |= 16;
                break;
             case 5:
-               versionCode = (Long)input.A(descriptor, 5, (a)S_2.a, versionCode);
+               versionCode = (Long)input.decodeNullableSerializableElement(descriptor, 5, (KSerializer)LongSerializer.INSTANCE, versionCode);
                seenFields |= 32;
                break;
             default:
-               throw new o_2(index);
+               throw new UnknownFieldException(index);
          }
       }
 
-      input.o(descriptor);
+      input.endStructure(descriptor);
       // The bits are 1, 2, 4, 8, 16 and 32 for indices 0 to 5. All fields present give 63, and pkg
       // with label alone give 3.
       return new AppInfo(seenFields, pkg, label, system, launchable, versionName, versionCode);
    }
 
    @Override
-   public void serialize(d_2 encoder, Object value) {
+   public void serialize(Encoder encoder, Object value) {
       this.serialize(encoder, (AppInfo)value);
    }
 
    @Override
-   public final g_2 getDescriptor() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
-   public final void serialize(d_2 encoder, AppInfo value) {
+   public final void serialize(Encoder encoder, AppInfo value) {
       Intrinsics.checkNotNullParameter((Object)encoder, "encoder");
       Intrinsics.checkNotNullParameter((Object)value, "value");
-      g_2 descriptor = this.getDescriptor();
-      x_2 output = encoder.a(descriptor);
-      output.x(descriptor, 0, value.pkg);
-      output.x(descriptor, 1, value.label);
+      SerialDescriptor descriptor = this.getDescriptor();
+      CompositeEncoder output = encoder.beginStructure(descriptor);
+      output.encodeStringElement(descriptor, 0, value.pkg);
+      output.encodeStringElement(descriptor, 1, value.label);
       // optional fields are skipped while they hold their default
-      boolean encodeDefaults = output.z(descriptor);
+      boolean encodeDefaults = output.shouldEncodeElementDefault(descriptor, 2);
       // system and launchable count as default when false, so a true flag is always written.
       boolean flag = value.system;
       if (encodeDefaults || flag) {
-         output.p(descriptor, 2, flag);
+         output.encodeBooleanElement(descriptor, 2, flag);
       }
 
-      encodeDefaults = output.z(descriptor);
+      encodeDefaults = output.shouldEncodeElementDefault(descriptor, 3);
       flag = value.launchable;
       if (encodeDefaults || flag) {
-         output.p(descriptor, 3, flag);
+         output.encodeBooleanElement(descriptor, 3, flag);
       }
 
-      encodeDefaults = output.z(descriptor);
+      encodeDefaults = output.shouldEncodeElementDefault(descriptor, 4);
       String versionName = value.versionName;
       // versionName and versionCode count as default when null.
       if (encodeDefaults || versionName != null) {
-         output.v(descriptor, 4, (a)s0.a, versionName);
+         output.encodeNullableSerializableElement(descriptor, 4, (KSerializer)StringSerializer.INSTANCE, versionName);
       }
 
-      encodeDefaults = output.z(descriptor);
+      encodeDefaults = output.shouldEncodeElementDefault(descriptor, 5);
       Long versionCode = value.versionCode;
       if (encodeDefaults || versionCode != null) {
-         output.v(descriptor, 5, (a)S_2.a, versionCode);
+         output.encodeNullableSerializableElement(descriptor, 5, (KSerializer)LongSerializer.INSTANCE, versionCode);
       }
 
-      output.y(descriptor);
+      output.endStructure(descriptor);
    }
 
    @Override
-   public a[] typeParametersSerializers() {
-      return e0_2.b;
+   public KSerializer[] typeParametersSerializers() {
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
    }
 }

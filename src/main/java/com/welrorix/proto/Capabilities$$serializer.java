@@ -1,6 +1,6 @@
 package com.welrorix.proto;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import com.welrorix.proto.Capabilities;
+import welrorix.agent.Capabilities;
 import welrorix.agent.OemCapability;
 import welrorix.agent.RemoteControlCapability;
 
@@ -144,44 +144,44 @@ public final class Capabilities$$serializer implements GeneratedSerializer<Capab
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor = getDescriptor();
-        x_2 composite = encoder.beginStructure(descriptor);
+        CompositeEncoder composite = encoder.beginStructure(descriptor);
         Capabilities$Companion capabilitiesCompanion = Capabilities.Companion;
         // elements equal to their defaults are written only when the format asks for defaults
-        boolean shouldEncode = composite.z(descriptor);
+        boolean shouldEncode = composite.shouldEncodeElementDefault(descriptor, 0);
         // A null list is not equal to the empty list, so a null list is still written.
         EmptyList listOf = EmptyList.INSTANCE;
         KSerializer[] serializers = Capabilities.childSerializers;
         
         List list = value.policy;
         if (shouldEncode || !Intrinsics.areEqual(list, listOf)) {
-            composite.w(descriptor, 0, serializers[0], list);
+            composite.encodeSerializableElement(descriptor, 0, serializers[0], list);
         }
-        boolean shouldEncode2 = composite.z(descriptor);
+        boolean shouldEncode2 = composite.shouldEncodeElementDefault(descriptor, 1);
         
         List appManagement = value.appManagement;
         if (shouldEncode2 || !Intrinsics.areEqual(appManagement, listOf)) {
-            composite.w(descriptor, 1, serializers[1], appManagement);
+            composite.encodeSerializableElement(descriptor, 1, serializers[1], appManagement);
         }
-        boolean shouldEncode3 = composite.z(descriptor);
+        boolean shouldEncode3 = composite.shouldEncodeElementDefault(descriptor, 2);
         List device = value.device;
         if (shouldEncode3 || !Intrinsics.areEqual(device, listOf)) {
-            composite.w(descriptor, 2, serializers[2], device);
+            composite.encodeSerializableElement(descriptor, 2, serializers[2], device);
         }
-        boolean shouldEncode4 = composite.z(descriptor);
+        boolean shouldEncode4 = composite.shouldEncodeElementDefault(descriptor, 3);
         
         RemoteControlCapability remoteControlValue = value.remoteControl;
         // A new default instance is built on every call only for this comparison. If
         // RemoteControlCapability does not compare by value, the element is never equal to it and
         // is always written.
         if (shouldEncode4 || !Intrinsics.areEqual(remoteControlValue, new RemoteControlCapability())) {
-            composite.w(descriptor, 3, RemoteControlCapability$$serializer.INSTANCE, remoteControlValue);
+            composite.encodeSerializableElement(descriptor, 3, RemoteControlCapability$$serializer.INSTANCE, remoteControlValue);
         }
-        boolean shouldEncode5 = composite.z(descriptor);
+        boolean shouldEncode5 = composite.shouldEncodeElementDefault(descriptor, 4);
         
         OemCapability oem = value.oem;
         if (shouldEncode5 || !Intrinsics.areEqual(oem, new OemCapability())) {
-            composite.w(descriptor, 4, OemCapability$$serializer.INSTANCE, oem);
+            composite.encodeSerializableElement(descriptor, 4, OemCapability$$serializer.INSTANCE, oem);
         }
-        composite.y(descriptor);
+        composite.endStructure(descriptor);
     }
 }

@@ -1,6 +1,6 @@
 package com.welrorix.proto;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,8 +16,8 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
 import welrorix.agent.AgentInfo;
-import com.welrorix.proto.Capabilities;
-import com.welrorix.proto.CapabilityMatrix;
+import welrorix.agent.Capabilities;
+import welrorix.agent.CapabilityMatrix;
 import model.DeviceInfo;
 
 /**
@@ -107,22 +107,22 @@ public final class CapabilityMatrix$$serializer implements GeneratedSerializer<C
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor = getDescriptor();
-        x_2 composite = encoder.beginStructure(descriptor);
+        CompositeEncoder composite = encoder.beginStructure(descriptor);
         
-        boolean shouldEncode = composite.z(descriptor);
+        boolean shouldEncode = composite.shouldEncodeElementDefault(descriptor, 0);
         
         String protocolVersion = value.protocolVersion;
         Object defaultVersion = "1.0";
         if (shouldEncode || !Intrinsics.areEqual(protocolVersion, defaultVersion)) {
-            composite.x(descriptor, 0, value.protocolVersion);
+            composite.encodeStringElement(descriptor, 0, value.protocolVersion);
         }
         
         // agent, device and capabilities have no default check, so they are always written, in
         // index order.
-        composite.w(descriptor, 1, AgentInfo$$serializer.INSTANCE, value.agent);
-        composite.w(descriptor, 2, DeviceInfo$$serializer.INSTANCE, value.device);
-        composite.w(descriptor, 3, Capabilities$$serializer.INSTANCE, value.capabilities);
-        composite.y(descriptor);
+        composite.encodeSerializableElement(descriptor, 1, AgentInfo$$serializer.INSTANCE, value.agent);
+        composite.encodeSerializableElement(descriptor, 2, DeviceInfo$$serializer.INSTANCE, value.device);
+        composite.encodeSerializableElement(descriptor, 3, Capabilities$$serializer.INSTANCE, value.capabilities);
+        composite.endStructure(descriptor);
     }
 
         

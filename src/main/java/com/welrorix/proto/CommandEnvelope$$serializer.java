@@ -1,7 +1,7 @@
 package com.welrorix.proto;
 
-import f3.x_2;
-import f3.z_2;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectSerializer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
-import com.welrorix.proto.CommandEnvelope;
+import welrorix.agent.CommandEnvelope;
 
 /**
  * Serializer for CommandEnvelope, with seven elements. commandId, issuedAt and type are required
@@ -65,7 +65,7 @@ public final class CommandEnvelope$$serializer implements GeneratedSerializer<Co
         pair[3] = BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE);
         pair[4] = stringSerializer;
         pair[5] = BuiltinSerializersKt.getNullable(stringSerializer);
-        pair[6] = BuiltinSerializersKt.getNullable(z_2.a_2);
+        pair[6] = BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE);
         return pair;
     }
 
@@ -90,7 +90,7 @@ public final class CommandEnvelope$$serializer implements GeneratedSerializer<Co
         String type = null;
         String protocolVersion = null;
         String requiresCapability = null;
-        x_2 payload = null;
+        JsonObject payload = null;
         boolean stop = false;
         // bit n is set once element n has been read
         int mask = 0;
@@ -130,7 +130,7 @@ public final class CommandEnvelope$$serializer implements GeneratedSerializer<Co
                     mask |= 32;
                     break;
                 case 6:
-                    payload = (x_2) composite.decodeNullableSerializableElement(descriptor, 6, z_2.a_2, payload);
+                    payload = (JsonObject) composite.decodeNullableSerializableElement(descriptor, 6, JsonObjectSerializer.INSTANCE, payload);
                     mask |= 64;
                     break;
                 default:
@@ -151,42 +151,42 @@ public final class CommandEnvelope$$serializer implements GeneratedSerializer<Co
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor = getDescriptor();
-        g3.x_2 composite = encoder.beginStructure(descriptor);
+        kotlinx.serialization.encoding.CompositeEncoder composite = encoder.beginStructure(descriptor);
 
 
-        boolean shouldEncode = composite.z(descriptor);
+        boolean shouldEncode = composite.shouldEncodeElementDefault(descriptor, 0);
 
         String protocolVersion = value.protocolVersion;
         Object defaultVersion = "1.0";
         if (shouldEncode || !Intrinsics.areEqual(protocolVersion, defaultVersion)) {
-            composite.x(descriptor, 0, value.protocolVersion);
+            composite.encodeStringElement(descriptor, 0, value.protocolVersion);
         }
 
 
-        composite.x(descriptor, 1, value.commandId);
-        composite.x(descriptor, 2, value.issuedAt);
+        composite.encodeStringElement(descriptor, 1, value.commandId);
+        composite.encodeStringElement(descriptor, 2, value.issuedAt);
 
-        boolean shouldEncode2 = composite.z(descriptor);
+        boolean shouldEncode2 = composite.shouldEncodeElementDefault(descriptor, 3);
         Integer ttlSeconds = value.ttlSeconds;
 
         // Null is the default for this element, so a null ttlSeconds is written only when
         // shouldEncode2 is true.
         if (shouldEncode2 || ttlSeconds != null) {
-            composite.v(descriptor, 3, IntSerializer.INSTANCE, ttlSeconds);
+            composite.encodeNullableSerializableElement(descriptor, 3, IntSerializer.INSTANCE, ttlSeconds);
         }
 
-        composite.x(descriptor, 4, value.type);
-        boolean shouldEncode3 = composite.z(descriptor);
+        composite.encodeStringElement(descriptor, 4, value.type);
+        boolean shouldEncode3 = composite.shouldEncodeElementDefault(descriptor, 5);
         String requiresCapability = value.requiresCapability;
         if (shouldEncode3 || requiresCapability != null) {
-            composite.v(descriptor, 5, StringSerializer.INSTANCE, requiresCapability);
+            composite.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, requiresCapability);
         }
         
-        boolean shouldEncode4 = composite.z(descriptor);
-        x_2 payload = value.payload;
+        boolean shouldEncode4 = composite.shouldEncodeElementDefault(descriptor, 6);
+        JsonObject payload = value.payload;
         if (shouldEncode4 || payload != null) {
-            composite.v(descriptor, 6, z_2.a_2, payload);
+            composite.encodeNullableSerializableElement(descriptor, 6, JsonObjectSerializer.INSTANCE, payload);
         }
-        composite.y(descriptor);
+        composite.endStructure(descriptor);
     }
 }

@@ -1,6 +1,6 @@
 package com.welrorix.proto;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,8 +16,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
-import com.welrorix.proto.CommandResult;
-import com.welrorix.proto.CommandStatus;
+import welrorix.agent.CommandResult;
+import welrorix.agent.CommandStatus;
 
 /**
  * Serializer for CommandResult. protocolVersion and detail are optional, while commandId, status
@@ -136,26 +136,26 @@ public final class CommandResult$$serializer implements GeneratedSerializer<Comm
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor = getDescriptor();
-        x_2 composite = encoder.beginStructure(descriptor);
+        CompositeEncoder composite = encoder.beginStructure(descriptor);
         CommandResult$Companion commandResultCompanion = CommandResult.Companion;
-        boolean shouldEncode = composite.z(descriptor);
+        boolean shouldEncode = composite.shouldEncodeElementDefault(descriptor, 0);
 
         String protocolVersion = value.protocolVersion;
         Object defaultVersion = "1.0";
         if (shouldEncode || !Intrinsics.areEqual(protocolVersion, defaultVersion)) {
-            composite.x(descriptor, 0, value.protocolVersion);
+            composite.encodeStringElement(descriptor, 0, value.protocolVersion);
         }
-        composite.x(descriptor, 1, value.commandId);
+        composite.encodeStringElement(descriptor, 1, value.commandId);
         KSerializer[] array = CommandResult.childSerializers;
-        composite.w(descriptor, 2, array[2], value.status);
-        boolean shouldEncode2 = composite.z(descriptor);
+        composite.encodeSerializableElement(descriptor, 2, array[2], value.status);
+        boolean shouldEncode2 = composite.shouldEncodeElementDefault(descriptor, 3);
 
         String detail = value.detail;
         
         if (shouldEncode2 || detail != null) {
-            composite.v(descriptor, 3, StringSerializer.INSTANCE, detail);
+            composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, detail);
         }
-        composite.x(descriptor, 4, value.completedAt);
-        composite.y(descriptor);
+        composite.encodeStringElement(descriptor, 4, value.completedAt);
+        composite.endStructure(descriptor);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Lazy;
 
 import kotlinx.serialization.KSerializer;
 
-import com.welrorix.proto.CommandStatus;
+import welrorix.agent.CommandStatus;
 
 public final class CommandStatus$Companion {
     /**

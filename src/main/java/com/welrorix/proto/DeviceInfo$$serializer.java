@@ -1,6 +1,6 @@
 package com.welrorix.proto;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -133,29 +133,29 @@ public final class DeviceInfo$$serializer implements GeneratedSerializer<DeviceI
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor = getDescriptor();
-        x_2 composite = encoder.beginStructure(descriptor);
+        CompositeEncoder composite = encoder.beginStructure(descriptor);
 
-        composite.x(descriptor, 0, value.id);
-        composite.t(1, value.androidSdkInt, descriptor);
-        boolean shouldEncode = composite.z(descriptor);
+        composite.encodeStringElement(descriptor, 0, value.id);
+        composite.encodeIntElement(descriptor, 1, value.androidSdkInt);
+        boolean shouldEncode = composite.shouldEncodeElementDefault(descriptor, 2);
 
         String androidRelease = value.androidRelease;
         if (shouldEncode || androidRelease != null) {
-            composite.v(descriptor, 2, StringSerializer.INSTANCE, androidRelease);
+            composite.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, androidRelease);
         }
-        boolean shouldEncode2 = composite.z(descriptor);
+        boolean shouldEncode2 = composite.shouldEncodeElementDefault(descriptor, 3);
         String manufacturer = value.manufacturer;
 
         if (shouldEncode2 || manufacturer != null) {
-            composite.v(descriptor, 3, StringSerializer.INSTANCE, manufacturer);
+            composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, manufacturer);
         }
-        boolean shouldEncode3 = composite.z(descriptor);
+        boolean shouldEncode3 = composite.shouldEncodeElementDefault(descriptor, 4);
         String model = value.model;
 
         if (shouldEncode3 || model != null) {
-            composite.v(descriptor, 4, StringSerializer.INSTANCE, model);
+            composite.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, model);
         }
-        composite.p(descriptor, 5, value.isDeviceOwner);
-        composite.y(descriptor);
+        composite.encodeBooleanElement(descriptor, 5, value.isDeviceOwner);
+        composite.endStructure(descriptor);
     }
 }

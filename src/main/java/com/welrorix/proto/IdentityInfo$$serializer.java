@@ -21,7 +21,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import java.util.List;
 
@@ -112,17 +112,17 @@ public final class IdentityInfo$$serializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor2 = getDescriptor();
-        x_2 compositeEncoder = (x_2) encoder.beginStructure(descriptor2);
+        CompositeEncoder compositeEncoder = (CompositeEncoder) encoder.beginStructure(descriptor2);
         IdentityInfo$Companion companion = IdentityInfo.Companion;
         // Elements still holding their default value are skipped unless defaults must be encoded
-        boolean encodeSerial = compositeEncoder.z(descriptor2);
+        boolean encodeSerial = compositeEncoder.shouldEncodeElementDefault(descriptor2, 0);
         String serial = value.serial;
         // Null is the default for serial, so a null serial is written only when the check above
         // asks for defaults.
         if (encodeSerial || serial != null) {
-            compositeEncoder.v(descriptor2, 0, StringSerializer.INSTANCE, serial);
+            compositeEncoder.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, serial);
         }
-        boolean encodeImei = compositeEncoder.z(descriptor2);
+        boolean encodeImei = compositeEncoder.shouldEncodeElementDefault(descriptor2, 1);
         // Default value for each of the four list elements.
         EmptyList emptyList = EmptyList.INSTANCE;
         KSerializer[] serializers = IdentityInfo.serializers;
@@ -130,24 +130,24 @@ public final class IdentityInfo$$serializer implements GeneratedSerializer {
         // The comparison uses equals, so any empty list counts as the default, not just this
         // instance.
         if (encodeImei || !Intrinsics.areEqual(imei, emptyList)) {
-            compositeEncoder.w(descriptor2, 1, serializers[1], imei);
+            compositeEncoder.encodeSerializableElement(descriptor2, 1, serializers[1], imei);
         }
-        boolean encodeImsi = compositeEncoder.z(descriptor2);
+        boolean encodeImsi = compositeEncoder.shouldEncodeElementDefault(descriptor2, 2);
         List imsi = value.imsi;
         if (encodeImsi || !Intrinsics.areEqual(imsi, emptyList)) {
-            compositeEncoder.w(descriptor2, 2, serializers[2], imsi);
+            compositeEncoder.encodeSerializableElement(descriptor2, 2, serializers[2], imsi);
         }
-        boolean encodeIccid = compositeEncoder.z(descriptor2);
+        boolean encodeIccid = compositeEncoder.shouldEncodeElementDefault(descriptor2, 3);
         List iccid = value.iccid;
         if (encodeIccid || !Intrinsics.areEqual(iccid, emptyList)) {
-            compositeEncoder.w(descriptor2, 3, serializers[3], iccid);
+            compositeEncoder.encodeSerializableElement(descriptor2, 3, serializers[3], iccid);
         }
-        boolean encodePhoneNumber = compositeEncoder.z(descriptor2);
+        boolean encodePhoneNumber = compositeEncoder.shouldEncodeElementDefault(descriptor2, 4);
         List phoneNumber = value.phoneNumber;
         if (encodePhoneNumber || !Intrinsics.areEqual(phoneNumber, emptyList)) {
-            compositeEncoder.w(descriptor2, 4, serializers[4], phoneNumber);
+            compositeEncoder.encodeSerializableElement(descriptor2, 4, serializers[4], phoneNumber);
         }
-        compositeEncoder.y(descriptor2);
+        compositeEncoder.endStructure(descriptor2);
     }
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer

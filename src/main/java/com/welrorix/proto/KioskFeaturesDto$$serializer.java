@@ -128,22 +128,22 @@ public final class KioskFeaturesDto$$serializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(kioskFeaturesDto, "value");
         final SerialDescriptor descriptor = this.getDescriptor();
         final CompositeEncoder composite = encoder.beginStructure(descriptor);
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskFeaturesDto.home != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || kioskFeaturesDto.home != null) {
             composite.encodeNullableSerializableElement(descriptor, 0, BooleanSerializer.INSTANCE, kioskFeaturesDto.home);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskFeaturesDto.recents != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || kioskFeaturesDto.recents != null) {
             composite.encodeNullableSerializableElement(descriptor, 1, BooleanSerializer.INSTANCE, kioskFeaturesDto.recents);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskFeaturesDto.notifications != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || kioskFeaturesDto.notifications != null) {
             composite.encodeNullableSerializableElement(descriptor, 2, BooleanSerializer.INSTANCE, kioskFeaturesDto.notifications);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskFeaturesDto.systemInfo != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || kioskFeaturesDto.systemInfo != null) {
             composite.encodeNullableSerializableElement(descriptor, 3, BooleanSerializer.INSTANCE, kioskFeaturesDto.systemInfo);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskFeaturesDto.keyguard != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 4) || kioskFeaturesDto.keyguard != null) {
             composite.encodeNullableSerializableElement(descriptor, 4, BooleanSerializer.INSTANCE, kioskFeaturesDto.keyguard);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskFeaturesDto.lockButtons != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 5) || kioskFeaturesDto.lockButtons != null) {
             composite.encodeNullableSerializableElement(descriptor, 5, BooleanSerializer.INSTANCE, kioskFeaturesDto.lockButtons);
         }
         composite.endStructure(descriptor);

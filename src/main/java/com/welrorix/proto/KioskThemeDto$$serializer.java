@@ -101,13 +101,13 @@ public final class KioskThemeDto$$serializer implements GeneratedSerializer
         final SerialDescriptor descriptor = this.getDescriptor();
         final CompositeEncoder composite = encoder.beginStructure(descriptor);
 
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskThemeDto.backgroundColor != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || kioskThemeDto.backgroundColor != null) {
             composite.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, kioskThemeDto.backgroundColor);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskThemeDto.textColor != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || kioskThemeDto.textColor != null) {
             composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, kioskThemeDto.textColor);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || kioskThemeDto.iconSize != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || kioskThemeDto.iconSize != null) {
             composite.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, kioskThemeDto.iconSize);
         }
         composite.endStructure(descriptor);

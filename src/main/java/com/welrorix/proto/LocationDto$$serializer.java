@@ -127,10 +127,10 @@ public final class LocationDto$$serializer implements GeneratedSerializer {
         composite.encodeDoubleElement(descriptor, 0, locationDto.lat);
         composite.encodeDoubleElement(descriptor, 1, locationDto.lon);
         // accuracyM and provider are skipped when null, unless defaults are requested.
-        if (composite.shouldEncodeElementDefault(descriptor) || locationDto.accuracyM != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || locationDto.accuracyM != null) {
             composite.encodeNullableSerializableElement(descriptor, 2, FloatSerializer.INSTANCE, locationDto.accuracyM);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || locationDto.provider != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || locationDto.provider != null) {
             composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, locationDto.provider);
         }
         composite.encodeLongElement(descriptor, 4, locationDto.capturedAt);

@@ -1,6 +1,6 @@
 package com.welrorix.proto;
 
-import com.welrorix.proto.OemCapability;
+import welrorix.agent.OemCapability;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -90,11 +90,11 @@ public final class OemCapability$$serializer implements GeneratedSerializer
         final CompositeEncoder composite = encoder.beginStructure(descriptor);
         // vendor is left out when it equals "generic", unless defaults are requested. Any other
         // value is written, including "Generic".
-        if (composite.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(oemCapability.vendor, "generic")) {
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(oemCapability.vendor, "generic")) {
             composite.encodeStringElement(descriptor, 0, oemCapability.vendor);
         }
         // knox is written only when it is true or when defaults are requested; false is left out.
-        if (composite.shouldEncodeElementDefault(descriptor) || oemCapability.knox) {
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || oemCapability.knox) {
             composite.encodeBooleanElement(descriptor, 1, oemCapability.knox);
         }
         composite.endStructure(descriptor);

@@ -1,6 +1,6 @@
 package com.welrorix.proto;
 
-import com.welrorix.proto.RemoteControlCapability;
+import welrorix.agent.RemoteControlCapability;
 
 import java.util.List;
 
@@ -115,18 +115,18 @@ public final class RemoteControlCapability$$serializer implements GeneratedSeria
         final CompositeEncoder composite = encoder.beginStructure(descriptor);
         final RemoteControlCapability$Companion companion = RemoteControlCapability.Companion;
         // tier is left out when it equals "none", unless defaults are requested.
-        if (composite.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(remoteControlCapability.tier, "none")) {
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(remoteControlCapability.tier, "none")) {
             composite.encodeStringElement(descriptor, 0, remoteControlCapability.tier);
         }
         // Each flag is written only when it is true or when defaults are requested.
-        if (composite.shouldEncodeElementDefault(descriptor) || remoteControlCapability.screenCapture) {
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || remoteControlCapability.screenCapture) {
             composite.encodeBooleanElement(descriptor, 1, remoteControlCapability.screenCapture);
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || remoteControlCapability.inputInjection) {
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || remoteControlCapability.inputInjection) {
             composite.encodeBooleanElement(descriptor, 2, remoteControlCapability.inputInjection);
         }
         // List equality makes any empty transport list count as the default, so it is left out.
-        if (composite.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(remoteControlCapability.transport, EmptyList.INSTANCE)) {
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(remoteControlCapability.transport, EmptyList.INSTANCE)) {
             final KSerializer serializer = RemoteControlCapability.childSerializers[3];
             composite.encodeSerializableElement(descriptor, 3, serializer, remoteControlCapability.transport);
         }
