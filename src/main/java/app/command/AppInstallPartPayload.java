@@ -1,7 +1,7 @@
 package app.command;
 
-import app.messaging.Serializable;
-import I2.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 @Serializable
 public final class AppInstallPartPayload {

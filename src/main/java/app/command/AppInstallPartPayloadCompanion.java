@@ -1,6 +1,6 @@
 package app.command;
 
-import app.messaging.KSerializer;
+import kotlinx.serialization.KSerializer;
 import com.welrorix.core.command.handlers.AppInstallHandler$PartPayload$$serializer;
 
 public final class AppInstallPartPayloadCompanion {

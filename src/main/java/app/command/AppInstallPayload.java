@@ -1,14 +1,14 @@
 package app.command;
 
-import app.messaging.KSerializer;
-import app.messaging.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import com.welrorix.core.command.handlers.AppInstallHandler$PartPayload$$serializer;
 import com.welrorix.core.command.handlers.AppInstallHandler$Payload$$serializer;
-import e3.PluginExceptionsKt;
-import e3.c_2;
-import I2.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import v2.EmptyList;
+import kotlin.collections.EmptyList;
 
 @Serializable
 public final class AppInstallPayload {
@@ -17,7 +17,7 @@ public final class AppInstallPayload {
      * The array is indexed by field position. Only slot 6 holds an entry, and it matches parts
      * (mask bit 64). It is built from the part payload serializer.
      */
-    public static final KSerializer[] partSerializers = {null, null, null, null, null, null, new c_2(AppInstallHandler$PartPayload$$serializer.INSTANCE, 0)};
+    public static final KSerializer[] partSerializers = {null, null, null, null, null, null, new ArrayListSerializer(AppInstallHandler$PartPayload$$serializer.INSTANCE)};
     public final String localPath;
     public final String packageName;
     public final List parts;

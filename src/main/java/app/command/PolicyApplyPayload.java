@@ -1,9 +1,9 @@
 package app.command;
 
-import app.messaging.Serializable;
+import kotlinx.serialization.Serializable;
 import com.welrorix.core.command.handlers.PolicyApplyHandler$Payload$$serializer;
-import e3.PluginExceptionsKt;
-import I2.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @Serializable
 public final class PolicyApplyPayload {

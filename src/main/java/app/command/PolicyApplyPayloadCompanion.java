@@ -1,6 +1,6 @@
 package app.command;
 
-import app.messaging.KSerializer;
+import kotlinx.serialization.KSerializer;
 import com.welrorix.core.command.handlers.PolicyApplyHandler$Payload$$serializer;
 
 public final class PolicyApplyPayloadCompanion {

@@ -2,7 +2,7 @@ package com.welrorix.core.net;
 
 import api.ResponseEnvelope;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -101,27 +101,27 @@ public final class ResponseEnvelope$$serializer<T> implements GeneratedSerialize
 
     public final void serialize(Encoder encoder, ResponseEnvelope<T> responseEnvelope) {
         SerialDescriptor serialDescriptor = this.descriptor;
-        x_2 compositeEncoder = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         KSerializer typeSerial0 = this.typeSerial0;
         int flags = ResponseEnvelope.flags;
-        boolean encodeStatus = compositeEncoder.z(serialDescriptor);
+        boolean encodeStatus = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0);
         String status = responseEnvelope.status;
         // A null element is written only when z returns true. Otherwise it is left out, and
         // decoding leaves it null.
         if (encodeStatus || status != null) {
-            compositeEncoder.v(serialDescriptor, 0, StringSerializer.INSTANCE, status);
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, status);
         }
-        boolean encodeMessage = compositeEncoder.z(serialDescriptor);
+        boolean encodeMessage = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1);
         String message = responseEnvelope.message;
         if (encodeMessage || message != null) {
-            compositeEncoder.v(serialDescriptor, 1, StringSerializer.INSTANCE, message);
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, message);
         }
-        boolean encodeData = compositeEncoder.z(serialDescriptor);
+        boolean encodeData = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2);
         Object data = responseEnvelope.data;
         if (encodeData || data != null) {
-            compositeEncoder.v(serialDescriptor, 2, typeSerial0, data);
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, typeSerial0, data);
         }
-        compositeEncoder.y(serialDescriptor);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override

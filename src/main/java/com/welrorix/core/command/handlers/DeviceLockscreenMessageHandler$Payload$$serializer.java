@@ -17,9 +17,9 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import e3.e0_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import app.command.LockscreenMessagePayload;
 
@@ -58,7 +58,7 @@ public final class DeviceLockscreenMessageHandler$Payload$$serializer implements
 
    @Override
    public KSerializer[] typeParametersSerializers() {
-      return e0_2.b;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
    }
 
    @Override
@@ -99,15 +99,15 @@ public final class DeviceLockscreenMessageHandler$Payload$$serializer implements
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(value, "value");
       SerialDescriptor descriptor = this.getDescriptor();
-      x_2 compositeEncoder = encoder.beginStructure(descriptor);
+      CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
       // the optional element is written when defaults are encoded or when it is set
-      boolean encodeDefaults = compositeEncoder.z(descriptor);
+      boolean encodeDefaults = compositeEncoder.shouldEncodeElementDefault(descriptor, 0);
       String message = value.message;
       if (encodeDefaults || message != null) {
-         compositeEncoder.v(descriptor, 0, StringSerializer.INSTANCE, message);
+         compositeEncoder.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, message);
       }
 
-      compositeEncoder.y(descriptor);
+      compositeEncoder.endStructure(descriptor);
    }
 
    private DeviceLockscreenMessageHandler$Payload$$serializer() {}

@@ -15,9 +15,9 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import e3.e0_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import app.command.PowerModePayload;
 
@@ -55,7 +55,7 @@ public final class DevicePowerModeHandler$Payload$$serializer implements Generat
 
    @Override
    public KSerializer[] typeParametersSerializers() {
-      return e0_2.b;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
    }
 
    @Override
@@ -94,10 +94,10 @@ public final class DevicePowerModeHandler$Payload$$serializer implements Generat
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(value, "value");
       SerialDescriptor descriptor = this.getDescriptor();
-      x_2 compositeEncoder = encoder.beginStructure(descriptor);
+      CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
       // mode is always written at index 0, whatever its value.
-      compositeEncoder.x(descriptor, 0, value.mode);
-      compositeEncoder.y(descriptor);
+      compositeEncoder.encodeStringElement(descriptor, 0, value.mode);
+      compositeEncoder.endStructure(descriptor);
    }
 
    private DevicePowerModeHandler$Payload$$serializer() {}

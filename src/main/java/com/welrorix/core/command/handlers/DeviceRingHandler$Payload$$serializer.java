@@ -17,9 +17,9 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import e3.e0_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import app.command.RingPayload;
 
@@ -56,7 +56,7 @@ public final class DeviceRingHandler$Payload$$serializer implements GeneratedSer
 
    @Override
    public KSerializer[] typeParametersSerializers() {
-      return e0_2.b;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
    }
 
    @Override
@@ -97,15 +97,15 @@ public final class DeviceRingHandler$Payload$$serializer implements GeneratedSer
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(value, "value");
       SerialDescriptor descriptor = this.getDescriptor();
-      x_2 compositeEncoder = encoder.beginStructure(descriptor);
+      CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
       // the optional element is written when defaults are encoded or when it is set
-      boolean encodeDefaults = compositeEncoder.z(descriptor);
+      boolean encodeDefaults = compositeEncoder.shouldEncodeElementDefault(descriptor, 0);
       Long durationMs = value.durationMs;
       if (encodeDefaults || durationMs != null) {
-         compositeEncoder.v(descriptor, 0, LongSerializer.INSTANCE, durationMs);
+         compositeEncoder.encodeNullableSerializableElement(descriptor, 0, LongSerializer.INSTANCE, durationMs);
       }
 
-      compositeEncoder.y(descriptor);
+      compositeEncoder.endStructure(descriptor);
    }
 
    private DeviceRingHandler$Payload$$serializer() {}

@@ -16,9 +16,9 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import e3.e0_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import g3.x_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import app.command.PolicyApplyPayload;
 
@@ -58,7 +58,7 @@ public final class PolicyApplyHandler$Payload$$serializer implements GeneratedSe
 
    @Override
    public KSerializer[] typeParametersSerializers() {
-      return e0_2.b;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
    }
 
    @Override
@@ -104,11 +104,11 @@ public final class PolicyApplyHandler$Payload$$serializer implements GeneratedSe
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(value, "value");
       SerialDescriptor descriptor = this.getDescriptor();
-      x_2 compositeEncoder = encoder.beginStructure(descriptor);
+      CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
       // Both elements are always written, in index order 0 then 1, with no default check.
-      compositeEncoder.x(descriptor, 0, value.policy);
-      compositeEncoder.p(descriptor, 1, value.value);
-      compositeEncoder.y(descriptor);
+      compositeEncoder.encodeStringElement(descriptor, 0, value.policy);
+      compositeEncoder.encodeBooleanElement(descriptor, 1, value.enabled);
+      compositeEncoder.endStructure(descriptor);
    }
 
    private PolicyApplyHandler$Payload$$serializer() {}
