@@ -5,14 +5,20 @@ import com.welrorix.agent.KidsHomeActivity;
 import app.kids.DeviceApiClient;
 import app.kids.KidsServerConfig;
 
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * A shop item's image, fetched with the device Bearer token. Yields null without a token, on an
@@ -29,7 +35,7 @@ public final class FetchImageTask extends SuspendLambda implements Function2<Cor
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         // Unlike the sibling tasks, the scope argument is not kept.
         return new FetchImageTask(this.this$0, this.$itemId, continuation);
     }
@@ -48,26 +54,26 @@ public final class FetchImageTask extends SuspendLambda implements Function2<Cor
         // null result.
         Intrinsics.checkNotNullParameter(itemId, "itemId");
         KidsServerConfig config = kidsApi.config;
-        String token = config.getToken();
+        String token = config.getDeviceToken();
         byte[] bArr = null;
         // Without a token no request is made and the result is null.
         if (token != null) {
-            i3.S_2 builder = new i3.S_2();
+            Request.Builder builder = new Request.Builder();
             // For item "42" this gives the base URL followed by "/v1/device/shop/42/image". The id
             // is inserted as it is, with no encoding.
-            builder.f(config.getBaseUrl() + "/v1/device/shop/" + itemId + "/image");
-            builder.b("Authorization", "Bearer ".concat(token));
-            builder.c("GET", null);
-            u0.B0_2 request = builder.a();
+            builder.url(config.getApiUrl() + "/v1/device/shop/" + itemId + "/image");
+            builder.header("Authorization", "Bearer ".concat(token));
+            builder.method("GET", null);
+            Request request = builder.build();
             Object imageResult;
             try {
-                i3.X_2 response = kidsApi.httpClient.b(request).f();
+                Response response = kidsApi.httpClient.newCall(request).execute();
                 Throwable failure = null;
                 try {
                     // The body is read only on a successful reply; any other status gives null.
-                    if (response.d()) {
-                        i3.a0_2 body = response.o;
-                        imageResult = body != null ? body.c() : null;
+                    if (response.isSuccessful()) {
+                        ResponseBody body = response.body();
+                        imageResult = body != null ? body.bytes() : null;
                     } else {
                         imageResult = null;
                     }
@@ -76,14 +82,14 @@ public final class FetchImageTask extends SuspendLambda implements Function2<Cor
                     throw th;
                 } finally {
                     // Closes the response, keeping the body's failure as the primary one.
-                    g0.E_2.m(response, failure);
+                    CloseableKt.closeFinally(response, failure);
                 }
             } catch (Throwable th) {
                 imageResult = ResultKt.createFailure(th);
             }
             // A caught failure ends up as null too, so callers cannot tell an error from a missing
             // image.
-            bArr = (byte[]) (imageResult instanceof u2.i_2 ? null : imageResult);
+            bArr = (byte[]) (imageResult instanceof Result.Failure ? null : imageResult);
         }
         return bArr;
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sends a help request through the kids API and hands back the outcome as a result value; any
  * failure is wrapped instead of thrown.
  */
-public final class LoadItemTask extends SuspendLambda implements Function2 {
+public final class LoadItemTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HelpRequest $request;
     public Object L$0;
     public final KidsHomeActivity this$0;
@@ -29,7 +29,7 @@ public final class LoadItemTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         LoadItemTask loadItemTask = new LoadItemTask(this.this$0, this.$request, continuation);
         loadItemTask.L$0 = value;
         return loadItemTask;

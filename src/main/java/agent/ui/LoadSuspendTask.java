@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Buys one shop item through the kids API and hands back the outcome as a result value; any
  * failure is wrapped instead of thrown.
  */
-public final class LoadSuspendTask extends SuspendLambda implements Function2 {
+public final class LoadSuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KidsShopItem $item;
     public Object L$0;
     public final KidsHomeActivity this$0;
@@ -29,7 +29,7 @@ public final class LoadSuspendTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         // Each launch gets a fresh instance, with the coroutine scope kept in L$0.
         LoadSuspendTask loadSuspendTask = new LoadSuspendTask(this.this$0, this.$item, continuation);
         loadSuspendTask.L$0 = value;

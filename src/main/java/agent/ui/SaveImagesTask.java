@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Completes a chore through the kids API with a comment and the photos found at the given paths;
  * a path that is missing or points at no file sends no photo. Failures are wrapped as a result value.
  */
-public final class SaveImagesTask extends SuspendLambda implements Function2 {
+public final class SaveImagesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $afterShotPath;
     public final String $comment;
     public final String $photoPath;
@@ -41,7 +41,7 @@ public final class SaveImagesTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         SaveImagesTask saveImagesTask = new SaveImagesTask(this.this$0, this.$todo, this.$photoPath, this.$afterShotPath, this.$comment, continuation);
         saveImagesTask.L$0 = value;
         return saveImagesTask;

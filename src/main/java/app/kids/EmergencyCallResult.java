@@ -2,6 +2,10 @@ package app.kids;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import util.HashCombiner;
+
 /**
  * Value type whose equality and hash use number, notifyPhones and smsText.
  */
@@ -11,7 +15,7 @@ public final class EmergencyCallResult {
     public final String smsText;
 
     public EmergencyCallResult(String number, List notifyPhones, String smsText) {
-        I2.p_2.e(number, "number");
+        Intrinsics.checkNotNullParameter(number, "number");
         this.number = number;
         // notifyPhones and smsText must be non-null, since equals and hashCode call methods on
         // them.
@@ -27,7 +31,7 @@ public final class EmergencyCallResult {
             return false;
         }
         EmergencyCallResult emergencyCallResult = (EmergencyCallResult) obj;
-        return I2.p_2.a(this.number, emergencyCallResult.number) && this.notifyPhones.equals(emergencyCallResult.notifyPhones) && this.smsText.equals(emergencyCallResult.smsText);
+        return Intrinsics.areEqual(this.number, emergencyCallResult.number) && this.notifyPhones.equals(emergencyCallResult.notifyPhones) && this.smsText.equals(emergencyCallResult.smsText);
     }
 
     public final int hashCode() {
@@ -36,6 +40,6 @@ public final class EmergencyCallResult {
     }
 
     public final String toString() {
-        return G.l_2.u(new StringBuilder("EmergencyCallResult(number=").append(this.number).append(", notifyPhones=").append(this.notifyPhones).append(", smsText="), this.smsText, ")");
+        return HashCombiner.appendAndClose(new StringBuilder("EmergencyCallResult(number=").append(this.number).append(", notifyPhones=").append(this.notifyPhones).append(", smsText="), this.smsText, ")");
     }
 }

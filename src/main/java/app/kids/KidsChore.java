@@ -1,5 +1,7 @@
 package app.kids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import util.HashCombiner;
 
 /**
@@ -42,7 +44,7 @@ public final class KidsChore {
             return false;
         }
         KidsChore kidsChore = (KidsChore) obj;
-        return I2.p_2.a(this.id, kidsChore.id) && I2.p_2.a(this.title, kidsChore.title) && this.coins == kidsChore.coins && this.done == kidsChore.done && I2.p_2.a(this.reportKind, kidsChore.reportKind) && this.remind == kidsChore.remind && I2.p_2.a(this.remindMin, kidsChore.remindMin) && this.createdAtMs == kidsChore.createdAtMs && this.redo == kidsChore.redo;
+        return Intrinsics.areEqual(this.id, kidsChore.id) && Intrinsics.areEqual(this.title, kidsChore.title) && this.coins == kidsChore.coins && this.done == kidsChore.done && Intrinsics.areEqual(this.reportKind, kidsChore.reportKind) && this.remind == kidsChore.remind && Intrinsics.areEqual(this.remindMin, kidsChore.remindMin) && this.createdAtMs == kidsChore.createdAtMs && this.redo == kidsChore.redo;
     }
 
     public final int hashCode() {

@@ -12,7 +12,7 @@ public final class KidsGame {
     public final int difficulty;
     public final int coinsPerWin;
     public final String passage;
-    public final Object questions;
+    public final List<KidsQuizQuestion> questions;
 
     public KidsGame(String key, boolean enabled, int difficulty, int coinsPerWin, String passage, List questions) {
         this.key = key;

@@ -1,5 +1,7 @@
 package app.kids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import util.HashCombiner;
 
 /**
@@ -31,7 +33,7 @@ public final class KidsReminder {
             return false;
         }
         KidsReminder kidsReminder = (KidsReminder) obj;
-        return I2.p_2.a(this.id, kidsReminder.id) && I2.p_2.a(this.text, kidsReminder.text) && this.sound == kidsReminder.sound && I2.p_2.a(this.soundMin, kidsReminder.soundMin) && this.createdAtMs == kidsReminder.createdAtMs;
+        return Intrinsics.areEqual(this.id, kidsReminder.id) && Intrinsics.areEqual(this.text, kidsReminder.text) && this.sound == kidsReminder.sound && Intrinsics.areEqual(this.soundMin, kidsReminder.soundMin) && this.createdAtMs == kidsReminder.createdAtMs;
     }
 
     public final int hashCode() {

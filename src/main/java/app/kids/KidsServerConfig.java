@@ -7,6 +7,9 @@ import java.net.URI;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Настройки сервера детского режима. Если адрес семейного API не сохранён,
  * берётся адрес MDM-сервера (mdm_server.base_url).
@@ -18,7 +21,7 @@ public final class KidsServerConfig {
     /**
      * Hosts that are never used as an API base. normalizeUrl and getMdmServerUrl reject them.
      */
-    public static final Set<String> localHosts = g0.E_2.H(new String[]{"10.0.2.2", "10.0.0.2", "localhost", "127.0.0.1", "mdm.local", "mdm.example.com"});
+    public static final Set<String> localHosts = SetsKt.setOf(new String[]{"10.0.2.2", "10.0.0.2", "localhost", "127.0.0.1", "mdm.local", "mdm.example.com"});
     public final Context context;
     public final SharedPreferences prefs;
 
@@ -29,21 +32,21 @@ public final class KidsServerConfig {
 
     /** Убирает порт 3000 и хвостовые слэши; локальные и битые адреса заменяются адресом по умолчанию. */
     public static String normalizeUrl(String raw) {
-        String cleaned = P2.g_2.P0(Pattern.compile(":(3000)(?=/|$)").matcher(raw).replaceAll(""), '/');
+        String cleaned = StringsKt.trimEnd(Pattern.compile(":(3000)(?=/|$)").matcher(raw).replaceAll(""), '/');
         try {
-            String prefixed = (P2.g_2.r0(cleaned, ':') && !P2.g_2.s0(cleaned, "://")) ? "http://".concat(cleaned) : cleaned;
+            String prefixed = (StringsKt.contains(cleaned, ':', false) && !StringsKt.contains(cleaned, "://", false)) ? "http://".concat(cleaned) : cleaned;
             String host0 = new URI(prefixed).getHost();
             if (host0 == null) {
                 return DEFAULT_API_BASE;
             }
-            String host = P2.g_2.z0(host0) ? null : host0;
+            String host = StringsKt.isBlank(host0) ? null : host0;
             if (host == null) {
                 return DEFAULT_API_BASE;
             }
             if (NetworkHostsKt.isLocalHost(host)) {
                 return DEFAULT_API_BASE;
             }
-            return cleaned;
+            return prefixed;
         } catch (Throwable unused) {
             return DEFAULT_API_BASE;
         }
@@ -56,25 +59,25 @@ public final class KidsServerConfig {
     public final String getApiUrl() {
         String candidate = this.prefs.getString("family_api_url", null);
         String saved = null;
-        if (candidate != null && !P2.g_2.z0(candidate)) {
+        if (candidate != null && !StringsKt.isBlank(candidate)) {
             saved = candidate;
         }
         if (saved != null) {
-            return P2.g_2.P0(normalizeUrl(saved), '/');
+            return StringsKt.trimEnd(normalizeUrl(saved), '/');
         }
         String mdm = getMdmServerUrl();
-        return P2.g_2.P0(normalizeUrl((mdm == null) ? DEFAULT_API_BASE : mdm), '/');
+        return StringsKt.trimEnd(normalizeUrl((mdm == null) ? DEFAULT_API_BASE : mdm), '/');
     }
 
     public final String getMdmServerUrl() {
         SharedPreferences prefs = this.context.getSharedPreferences("mdm_server", 0);
         String base0 = prefs.getString("base_url", null);
         if (base0 != null) {
-            String raw = P2.g_2.O0(base0).toString();
+            String raw = StringsKt.trim(base0).toString();
             if (raw == null) {
                 return null;
             }
-            String normalized = P2.g_2.z0(raw) ? null : raw;
+            String normalized = StringsKt.isBlank(raw) ? null : raw;
             if (normalized == null) {
                 return null;
             }
@@ -84,7 +87,7 @@ public final class KidsServerConfig {
                 if (host0 == null) {
                     return null;
                 }
-                String host = P2.g_2.z0(host0) ? null : host0;
+                String host = StringsKt.isBlank(host0) ? null : host0;
                 if (host != null && !NetworkHostsKt.isLocalHost(host)) {
                     String scheme = uri.getScheme();
                     String str = (scheme == null ? "https" : scheme) + "://" + host;
@@ -110,10 +113,10 @@ public final class KidsServerConfig {
         SharedPreferences.Editor e = this.prefs.edit();
         String stripped = null;
         if (str != null) {
-            String commonStripped = P2.g_2.O0(str).toString();
+            String commonStripped = StringsKt.trim(str).toString();
             if (commonStripped == null) {
                 commonStripped = null;
-            } else if (P2.g_2.z0(commonStripped)) {
+            } else if (StringsKt.isBlank(commonStripped)) {
                 commonStripped = null;
             }
             if (commonStripped != null) {
@@ -124,10 +127,10 @@ public final class KidsServerConfig {
             String mdm = getMdmServerUrl();
             stripped = (mdm == null) ? DEFAULT_API_BASE : mdm;
         }
-        e.putString("family_api_url", P2.g_2.P0(normalizeUrl(stripped), '/'));
+        e.putString("family_api_url", StringsKt.trimEnd(normalizeUrl(stripped), '/'));
         if (code != null) {
-            String commonStripped2 = P2.g_2.O0(code).toString();
-            String stripped2 = (commonStripped2 == null || P2.g_2.z0(commonStripped2)) ? null : commonStripped2;
+            String commonStripped2 = StringsKt.trim(code).toString();
+            String stripped2 = (commonStripped2 == null || StringsKt.isBlank(commonStripped2)) ? null : commonStripped2;
             if (stripped2 != null) {
                 e.putString("pairing_code", stripped2);
             }
@@ -151,6 +154,11 @@ public final class KidsServerConfig {
             return null;
         }
         String token = this.prefs.getString("device_token", null);
-        return (token == null || P2.g_2.z0(token)) ? null : token;
+        return (token == null || StringsKt.isBlank(token)) ? null : token;
+    }
+
+    /** Stores the token the family server issued on pairing; pairing again clears the unbound flag. */
+    public final void setDeviceToken(String token) {
+        this.prefs.edit().putString("device_token", token).putBoolean("family_unbound", false).apply();
     }
 }

@@ -1,5 +1,7 @@
 package app.kids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import util.HashCombiner;
 
 /**
@@ -35,7 +37,7 @@ public final class LocationFix {
         LocationFix locationFix = (LocationFix) obj;
         // Double.compare makes NaN equal NaN and treats 0.0 and -0.0 as different. This matches
         // Double.hashCode, so equal fixes hash equal.
-        return Double.compare(this.lat, locationFix.lat) == 0 && Double.compare(this.lng, locationFix.lng) == 0 && I2.p_2.a(this.accuracy, locationFix.accuracy) && I2.p_2.a(this.speed, locationFix.speed) && I2.p_2.a(this.bearing, locationFix.bearing) && I2.p_2.a(this.provider, locationFix.provider) && this.time == locationFix.time;
+        return Double.compare(this.lat, locationFix.lat) == 0 && Double.compare(this.lng, locationFix.lng) == 0 && Intrinsics.areEqual(this.accuracy, locationFix.accuracy) && Intrinsics.areEqual(this.speed, locationFix.speed) && Intrinsics.areEqual(this.bearing, locationFix.bearing) && Intrinsics.areEqual(this.provider, locationFix.provider) && this.time == locationFix.time;
     }
 
     public final int hashCode() {

@@ -2,17 +2,20 @@ package app.kids;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class NetworkHostsKt {
     public static final boolean isLocalHost(String host) {
-        I2.p_2.e(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         // Locale.ROOT keeps lower-casing independent of the device locale, for example the Turkish
         // dotless i.
         String lowerCase = host.toLowerCase(Locale.ROOT);
-        I2.p_2.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         if (KidsServerConfig.localHosts.contains(lowerCase)) {
             return true;
         }
-        if (P2.o_2.l0(lowerCase, ".local", false)) {
+        if (StringsKt.endsWith(lowerCase, ".local", false)) {
             return true;
         }
         return false;

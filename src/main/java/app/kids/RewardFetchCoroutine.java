@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches the robot game's "reward" status. It has no suspension point, so the call runs
  * synchronously inside invokeSuspend.
  */
-public final class RewardFetchCoroutine extends SuspendLambda implements Function2 {
+public final class RewardFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object payload;
     public final KidsRobotActivity activity;
 
@@ -29,7 +29,7 @@ public final class RewardFetchCoroutine extends SuspendLambda implements Functio
         // payload holds the scope that create stored.
         CoroutineScope scope = (CoroutineScope) this.payload;
         try {
-            KidsApi kidsApi = this.activity.kidsApi;
+            DeviceApiClient kidsApi = this.activity.apiClient;
             result = kidsApi.getGameStatus("robot", "reward");
         } catch (Throwable error) {
             // Errors are returned as a failure result wrapped in u2.j_2, not thrown, so the caller

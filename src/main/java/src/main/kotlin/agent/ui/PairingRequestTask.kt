@@ -17,6 +17,6 @@ import kotlinx.coroutines.withContext
         }
         null
     }.getOrElse {
-        Log.w("KidsHome", "pair failed url=${activity.getKidsConfig().serverUrl()}", it)
+        Log.w("KidsHome", "pair failed url=${activity.getKidsConfig().getApiUrl()}", it)
         it.message ?: "Не удалось привязать"
     }

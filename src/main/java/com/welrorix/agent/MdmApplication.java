@@ -1,0 +1,3 @@
+package com.welrorix.agent;
+
+public class MdmApplication extends android.app.Application {}
