@@ -4,7 +4,7 @@ import com.welrorix.proto.AgentCheckInRequest$$serializer;
 import com.welrorix.proto.AgentCheckInRequest$Companion;
 import com.welrorix.proto.CommandResult$$serializer;
 
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;

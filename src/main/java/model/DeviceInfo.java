@@ -3,7 +3,7 @@ package model;
 import com.welrorix.proto.DeviceInfo$$serializer;
 import com.welrorix.proto.DeviceInfo$Companion;
 
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;

@@ -2,7 +2,7 @@ package model;
 
 import com.welrorix.proto.IdentityInfo$Companion;
 
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;

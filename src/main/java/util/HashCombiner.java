@@ -1,7 +1,9 @@
 package util;
 
+import java.util.List;
+
 /**
- * The outlined steps of the kids value types' hashCode and toString: each combine adds a field's
+ * The outlined steps of the data classes' hashCode and toString: each combine adds a field's
  * hash to the running value and multiplies by the factor, as a data class hashCode does.
  */
 public final class HashCombiner {
@@ -14,6 +16,11 @@ public final class HashCombiner {
 
     public static int combineLong(long value, int acc, int factor) {
         return (acc + Long.hashCode(value)) * factor;
+    }
+
+    /** A null list adds 0. */
+    public static int combineList(List value, int acc, int factor) {
+        return (acc + (value == null ? 0 : value.hashCode())) * factor;
     }
 
     /** A null string adds 0. */

@@ -4,7 +4,7 @@ import com.welrorix.proto.AgentEnrollRequest$$serializer;
 import com.welrorix.proto.AgentEnrollRequest$Companion;
 
 import kotlinx.serialization.Serializable;
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import model.DeviceInfo;
 import kotlinx.serialization.internal.PluginExceptionsKt;

@@ -4,7 +4,7 @@ import com.welrorix.proto.AgentEnrollResponse$$serializer;
 import com.welrorix.proto.AgentEnrollResponse$Companion;
 
 import kotlinx.serialization.Serializable;
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 

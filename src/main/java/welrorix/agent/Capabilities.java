@@ -7,7 +7,7 @@ import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlin.collections.EmptyList;
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;

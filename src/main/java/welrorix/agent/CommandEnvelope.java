@@ -5,7 +5,7 @@ import com.welrorix.proto.CommandEnvelope$Companion;
 
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.json.JsonObject;
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 

@@ -3,7 +3,7 @@ package welrorix.agent;
 import com.welrorix.proto.CommandResult$$serializer;
 import com.welrorix.proto.CommandResult$Companion;
 
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;

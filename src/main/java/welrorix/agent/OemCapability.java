@@ -2,7 +2,7 @@ package welrorix.agent;
 
 import com.welrorix.proto.OemCapability$Companion;
 
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
 

@@ -2,7 +2,7 @@ package welrorix.agent;
 
 import com.welrorix.proto.RemoteControlCapability$Companion;
 
-import helpers.HashCombiner;
+import util.HashCombiner;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
