@@ -43,9 +43,8 @@ class AlarmRingtonePlayer(private val app: MdmApplication) {
         // Uses the alarm stream so the raised volume applies.
         ringtone.streamType = AudioManager.STREAM_ALARM
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // Without looping the sound may end before durationMillis. The volume stays raised
-            // until restoreRunnable runs.
-            ringtone.isLooping = false
+            // Loops so the sound lasts until restoreRunnable stops it after durationMillis.
+            ringtone.isLooping = true
         }
         ringtone.play()
         this.ringtone = ringtone

@@ -1,12 +1,14 @@
 package app.enrollment;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class ClearSettingsAction extends SuspendLambda implements Function2 {
+public final class ClearSettingsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
 
     public ClearSettingsAction(int arity, Continuation continuation) {
@@ -15,7 +17,7 @@ public final class ClearSettingsAction extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((ClearSettingsAction) create((M.b_2) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearSettingsAction) create((MutablePreferences) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Continuation create(Object obj, Continuation continuation) {
@@ -29,11 +31,11 @@ public final class ClearSettingsAction extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         // Only the two DeviceIdentity keys go to d, server id before secret. No other key is
         // touched here.
-        M.b_2 preferences = (M.b_2) this.receiver;
+        MutablePreferences preferences = (MutablePreferences) this.receiver;
         DeviceIdentity.companion().getClass();
-        preferences.d(DeviceIdentity.SERVER_ID_KEY);
+        preferences.remove(DeviceIdentity.SERVER_ID_KEY);
         DeviceIdentity.companion().getClass();
-        preferences.d(DeviceIdentity.SECRET_KEY);
+        preferences.remove(DeviceIdentity.SECRET_KEY);
         return Unit.INSTANCE;
     }
 }

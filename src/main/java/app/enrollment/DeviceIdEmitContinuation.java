@@ -19,6 +19,6 @@ public final class DeviceIdEmitContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit tells body.c this is a resumption, so it continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return body.c(null, this);
+        return body.emit(null, this);
     }
 }

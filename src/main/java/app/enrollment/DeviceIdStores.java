@@ -1,27 +1,38 @@
 package app.enrollment;
 
-import I2.z_2;
+import android.content.Context;
 
-import com.welrorix.agent.MdmApplication;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
 
-import v2.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class DeviceIdStores {
-    public static final L.c_2 deviceIdDataStore;
-    public static final N2.c_2[] delegates;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> deviceIdDataStore;
+    public static final KProperty[] delegates;
 
     static {
-        I2.t_2 property = new I2.t_2("deviceIdDataStore", DeviceIdStores.class,
-                "getDeviceIdDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        z_2.a.getClass();
+        PropertyReference1Impl property = new PropertyReference1Impl(DeviceIdStores.class, "deviceIdDataStore",
+                "getDeviceIdDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Reflection.property1(property);
         // delegates is filled first, and getDeviceIdDataStore passes delegates[0] to the
         // "mdm_identity" store.
-        delegates = new N2.c_2[]{property};
-        deviceIdDataStore = w_2.b0("mdm_identity");
+        delegates = new KProperty[]{property};
+        deviceIdDataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("mdm_identity", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
-    public static final I.j_2 getDeviceIdDataStore(MdmApplication context) {
-        N2.c_2 property = delegates[0];
-        return deviceIdDataStore.a(context, property);
+    public static final DataStore<Preferences> getDeviceIdDataStore(Context context) {
+        KProperty property = delegates[0];
+        return deviceIdDataStore.getValue(context, property);
     }
 }

@@ -20,6 +20,6 @@ public final class EnrollTokenEmitContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so body.c picks up this continuation and its saved
         // label.
         this.label |= Integer.MIN_VALUE;
-        return body.c(null, this);
+        return body.emit(null, this);
     }
 }

@@ -9,10 +9,10 @@ class EnrollTokenStore(private val appContext: Context) {
         /**
          * Key of the stored enrollment token; a blank stored value is read as no token.
          */
-        private val KEY = stringPreferencesKey("enroll_token")
+        @JvmField val enrollTokenKey = stringPreferencesKey("enroll_token")
     }
 
     // Returns null when no token is stored or the stored one is blank.
     suspend fun readEnrollToken(): String? =
-        appContext.enrollTokenStore.data.first()[KEY]?.takeIf { it.isNotBlank() }
+        appContext.enrollTokenDataStore.data.first()[enrollTokenKey]?.takeIf { it.isNotBlank() }
 }

@@ -1,22 +1,35 @@
 package app.enrollment;
 
-import I2.z_2;
+import android.content.Context;
 
-import v2.w_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class EnrollTokenStores {
 
-    public static final L.c_2 enrollTokenDataStore;
-    public static final N2.c_2[] delegates;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> enrollTokenDataStore;
+    public static final KProperty[] delegates;
 
     static {
-        I2.t_2 property = new I2.t_2("enrollTokenDataStore", EnrollTokenStores.class,
-                "getEnrollTokenDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        z_2.a.getClass();
-        delegates = new N2.c_2[]{property};
+        PropertyReference1Impl property = new PropertyReference1Impl(EnrollTokenStores.class, "enrollTokenDataStore",
+                "getEnrollTokenDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Reflection.property1(property);
+        delegates = new KProperty[]{property};
         // This is a separate "mdm_enroll" store, and delegates[0] describes its
         // enrollTokenDataStore property.
-        enrollTokenDataStore = w_2.b0("mdm_enroll");
+        enrollTokenDataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("mdm_enroll", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
 }

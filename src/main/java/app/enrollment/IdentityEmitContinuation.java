@@ -22,6 +22,6 @@ public final class IdentityEmitContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return body.c(null, this);
+        return body.emit(null, this);
     }
 }

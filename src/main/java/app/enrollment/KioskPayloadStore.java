@@ -1,17 +1,23 @@
 package app.enrollment;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.PreferencesKt;
+
 import com.welrorix.agent.MdmApplication;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import welrorix.agent.KioskPayload;
 
 public final class KioskPayloadStore implements KioskPayloadRepository {
     private static final KioskPayloadStoreCompanion Companion = new KioskPayloadStoreCompanion();
-    public static final M.e_2 PAYLOAD_KEY = new M.e_2("kiosk_payload");
+    public static final Preferences.Key<String> PAYLOAD_KEY = PreferencesKeys.stringKey("kiosk_payload");
     public final MdmApplication context;
 
     public KioskPayloadStore(MdmApplication context) {
@@ -27,12 +33,12 @@ public final class KioskPayloadStore implements KioskPayloadRepository {
      * Runs SavePayloadAction on the kiosk store. COROUTINE_SUSPENDED passes through so the caller
      * suspends, and any other result becomes Unit.
      */
-    public final Object savePayload(KioskPayload payload, ContinuationImpl completion) {
+    public final Object savePayload(KioskPayload payload, Continuation completion) {
         // delegates[0] describes the kioskDataStore property and goes with the context.
-        N2.c_2 property = KioskStores.delegates[0];
-        A1.c_2 dataStore = KioskStores.kioskDataStore.a(this.context, property);
+        KProperty property = KioskStores.delegates[0];
+        DataStore<Preferences> dataStore = KioskStores.kioskDataStore.getValue(this.context, property);
         SavePayloadAction action = new SavePayloadAction(payload, null);
-        Object objCollect = dataStore.i(new M.g_2(action, null), completion);
+        Object objCollect = PreferencesKt.edit(dataStore, action, completion);
         return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;
     }
 }

@@ -1,22 +1,35 @@
 package app.enrollment;
 
-import I2.z_2;
+import android.content.Context;
 
-import v2.w_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class KioskStores {
 
-    public static final L.c_2 kioskDataStore;
-    public static final N2.c_2[] delegates;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> kioskDataStore;
+    public static final KProperty[] delegates;
 
     static {
-        I2.t_2 property = new I2.t_2("kioskDataStore", KioskStores.class,
-                "getKioskDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        z_2.a.getClass();
-        delegates = new N2.c_2[]{property};
+        PropertyReference1Impl property = new PropertyReference1Impl(KioskStores.class, "kioskDataStore",
+                "getKioskDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Reflection.property1(property);
+        delegates = new KProperty[]{property};
         // This is a separate "mdm_kiosk" store. KioskPayloadStore passes delegates[0] with the
         // context.
-        kioskDataStore = w_2.b0("mdm_kiosk");
+        kioskDataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("mdm_kiosk", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
 }

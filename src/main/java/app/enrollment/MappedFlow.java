@@ -6,27 +6,30 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * variant picks the B_2 mode: 0 gives 2, 1 gives 3, and any other value gives 4.
  */
-public final class MappedFlow implements U2.h {
+public final class MappedFlow implements Flow {
     public final int variant;
-    public final U2.h upstream;
+    public final Flow upstream;
 
-    public MappedFlow(U2.h upstream, int variant) {
+    public MappedFlow(Flow upstream, int variant) {
         this.variant = variant;
         this.upstream = upstream;
     }
 
     @Override
-    public final Object b(U2.i_2 collector, Continuation continuation) {
-        U2.h source;
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        Flow source;
         B_2 mapper;
         switch (this.variant) {
             case 0:
                 source = this.upstream;
                 mapper = new B_2(collector, 2);
-                Object outcome = source.b(mapper, continuation);
+                Object outcome = source.collect(mapper, continuation);
                 // COROUTINE_SUSPENDED must pass through unchanged, and any finished result is
                 // replaced by Unit.
                 if (outcome != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -36,7 +39,7 @@ public final class MappedFlow implements U2.h {
             case 1:
                 source = this.upstream;
                 mapper = new B_2(collector, 3);
-                Object outcome2 = source.b(mapper, continuation);
+                Object outcome2 = source.collect(mapper, continuation);
                 if (outcome2 != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     outcome2 = Unit.INSTANCE;
                 }
@@ -44,7 +47,7 @@ public final class MappedFlow implements U2.h {
             default:
                 source = this.upstream;
                 mapper = new B_2(collector, 4);
-                Object outcome3 = source.b(mapper, continuation);
+                Object outcome3 = source.collect(mapper, continuation);
                 if (outcome3 != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     outcome3 = Unit.INSTANCE;
                 }

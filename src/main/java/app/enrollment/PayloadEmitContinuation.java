@@ -20,6 +20,6 @@ public final class PayloadEmitContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so body.c continues with this continuation instead of
         // starting over.
         this.label |= Integer.MIN_VALUE;
-        return body.c(null, this);
+        return body.emit(null, this);
     }
 }

@@ -1,5 +1,7 @@
 package app.enrollment;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Carries the server id and secret into each run. create copies both onto a new instance with the
  * given receiver.
  */
-public final class SaveDeviceIdentityAction extends SuspendLambda implements Function2 {
+public final class SaveDeviceIdentityAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $deviceSecret;
     public final String $serverId;
     public Object receiver;
@@ -23,7 +25,7 @@ public final class SaveDeviceIdentityAction extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((SaveDeviceIdentityAction) create((M.b_2) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveDeviceIdentityAction) create((MutablePreferences) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Continuation create(Object obj, Continuation continuation) {
@@ -34,18 +36,18 @@ public final class SaveDeviceIdentityAction extends SuspendLambda implements Fun
 
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        M.b_2 preferences = (M.b_2) this.receiver;
+        MutablePreferences preferences = (MutablePreferences) this.receiver;
         DeviceIdentity.companion().getClass();
         // The server id goes to e without a null check.
-        preferences.e(DeviceIdentity.SERVER_ID_KEY, this.$serverId);
+        preferences.set(DeviceIdentity.SERVER_ID_KEY, this.$serverId);
         String secret = this.$deviceSecret;
         // A null secret takes the d path for SECRET_KEY and is never passed to e.
         if (secret != null) {
             DeviceIdentity.companion().getClass();
-            preferences.e(DeviceIdentity.SECRET_KEY, secret);
+            preferences.set(DeviceIdentity.SECRET_KEY, secret);
         } else {
             DeviceIdentity.companion().getClass();
-            preferences.d(DeviceIdentity.SECRET_KEY);
+            preferences.remove(DeviceIdentity.SECRET_KEY);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,8 @@
 package app.enrollment;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -7,13 +10,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.json.Json;
+
 import welrorix.agent.KioskPayload;
 
 /**
  * Arity 2 covers the preferences receiver plus the continuation. invoke runs a fresh copy, so runs
  * never share a receiver.
  */
-public final class SavePayloadAction extends SuspendLambda implements Function2 {
+public final class SavePayloadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KioskPayload $payload;
     public Object receiver;
 
@@ -24,7 +29,7 @@ public final class SavePayloadAction extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((SavePayloadAction) create((M.b_2) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SavePayloadAction) create((MutablePreferences) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Continuation create(Object obj, Continuation continuation) {
@@ -36,20 +41,20 @@ public final class SavePayloadAction extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         // A failed resume rethrows here, before any key is touched.
         ResultKt.throwOnFailure(result);
-        M.b_2 preferences = (M.b_2) this.receiver;
-        M.e_2 key = KioskPayloadStore.PAYLOAD_KEY;
+        MutablePreferences preferences = (MutablePreferences) this.receiver;
+        Preferences.Key<String> key = KioskPayloadStore.PAYLOAD_KEY;
         KioskPayload payload = this.$payload;
         // A null payload calls d on the key. Any other payload is serialized to JSON and passed to
         // e.
         if (payload == null) {
             KioskPayloadStore.companion().getClass();
-            preferences.d(key);
+            preferences.remove(key);
         } else {
             KioskPayloadStore.companion().getClass();
-            String json = J1.B_2.a.c(KioskPayload.Companion.serializer(), payload);
+            String json = Json.Default.encodeToString(KioskPayload.Companion.serializer(), payload);
             preferences.getClass();
             Intrinsics.checkNotNullParameter(key, "key");
-            preferences.e(key, json);
+            preferences.set(key, json);
         }
         return Unit.INSTANCE;
     }

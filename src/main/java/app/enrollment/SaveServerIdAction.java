@@ -1,5 +1,8 @@
 package app.enrollment;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -7,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SaveServerIdAction extends SuspendLambda implements Function2 {
+public final class SaveServerIdAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $serverId;
     public Object receiver;
 
@@ -18,7 +21,7 @@ public final class SaveServerIdAction extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((SaveServerIdAction) create((M.b_2) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveServerIdAction) create((MutablePreferences) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Continuation create(Object obj, Continuation continuation) {
@@ -33,13 +36,13 @@ public final class SaveServerIdAction extends SuspendLambda implements Function2
      */
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        M.b_2 preferences = (M.b_2) this.receiver;
-        EnrollTokenStore.companion().getClass();
+        MutablePreferences preferences = (MutablePreferences) this.receiver;
+        EnrollTokenStore.Companion.getClass();
         preferences.getClass();
-        M.e_2 key = EnrollTokenStore.enrollTokenKey;
+        Preferences.Key<String> key = EnrollTokenStore.enrollTokenKey;
         // A null key throws here, so e is never reached with it.
         Intrinsics.checkNotNullParameter(key, "key");
-        preferences.e(key, this.$serverId);
+        preferences.set(key, this.$serverId);
         return Unit.INSTANCE;
     }
 }

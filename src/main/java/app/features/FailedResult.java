@@ -2,7 +2,7 @@ package app.features;
 
 import G.l_2;
 
-import I2.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure result of a toggle. Equality and hash depend only on reason.
@@ -23,7 +23,7 @@ public final class FailedResult implements FeatureResult {
             return false;
         }
         FailedResult failedResult = (FailedResult)obj;
-        if (!p_2.a(this.reason, failedResult.reason)) {
+        if (!Intrinsics.areEqual(this.reason, failedResult.reason)) {
             return false;
         }
         return true;

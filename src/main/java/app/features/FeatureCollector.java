@@ -1,8 +1,9 @@
 package app.features;
 
 import java.util.Iterator;
+import java.util.Map;
 
-import app.device.DeviceAdmin;
+import app.admin.DeviceAdmin;
 import app.device.WifiFeature;
 import app.device.WifiRestriction;
 
@@ -18,9 +19,9 @@ import app.features.screenshots.ScreenshotRestriction;
 import app.features.usb.UsbStorageFeature;
 import app.features.usb.UsbStorageRestriction;
 
-import v2.l_2;
+import kotlin.collections.CollectionsKt;
 
-import w2.h;
+import kotlin.collections.builders.MapBuilder;
 
 /**
  * Builds the map of device features that can be toggled under the current admin.
@@ -36,13 +37,13 @@ public final class FeatureCollector {
      * For each feature name, the first candidate whose isSupported() returns true is registered. A
      * name with no supported candidate is left out of the map, so it may be empty.
      */
-    public final h collectFeatures() {
+    public final Map collectFeatures() {
         Object toggleFeature;
-        h features = new h();
+        MapBuilder features = new MapBuilder();
         DeviceAdmin environment = this.environment;
         // Order matters here: WifiRestriction kind 1 is tried before kind 0, and only the first
         // supported one is kept.
-        Iterator it = l_2.J0(new WifiFeature[]{new WifiRestriction(environment, 1), new WifiRestriction(environment, 0)}).iterator();
+        Iterator it = CollectionsKt.listOf(new WifiFeature[]{new WifiRestriction(environment, 1), new WifiRestriction(environment, 0)}).iterator();
         loop0:
         while (true) {
             while (true) {
@@ -65,7 +66,7 @@ public final class FeatureCollector {
         }
         // Each later feature has a single candidate, but it follows the same first-supported rule
         // and resets toggleFeature to null when unsupported.
-        Iterator it2 = F0.a.d0(new CameraRestriction(environment)).iterator();
+        Iterator it2 = CollectionsKt.listOf(new CameraRestriction(environment)).iterator();
         loop2:
         while (true) {
             if (!it2.hasNext()) {
@@ -82,7 +83,7 @@ public final class FeatureCollector {
         if (cameraFeature != null) {
             ToggleFeature toggleFeature3 = (ToggleFeature)features.put("camera", cameraFeature);
         }
-        Iterator it3 = F0.a.d0(new ScreenshotRestriction(environment)).iterator();
+        Iterator it3 = CollectionsKt.listOf(new ScreenshotRestriction(environment)).iterator();
         loop4:
         while (true) {
             if (!it3.hasNext()) {
@@ -99,7 +100,7 @@ public final class FeatureCollector {
         if (screenshotFeature != null) {
             ToggleFeature toggleFeature4 = (ToggleFeature)features.put("screenshots", screenshotFeature);
         }
-        Iterator it4 = F0.a.d0(new BluetoothRestriction(environment)).iterator();
+        Iterator it4 = CollectionsKt.listOf(new BluetoothRestriction(environment)).iterator();
         loop6:
         while (true) {
             if (!it4.hasNext()) {
@@ -116,7 +117,7 @@ public final class FeatureCollector {
         if (bluetoothFeature != null) {
             ToggleFeature toggleFeature5 = (ToggleFeature)features.put("bluetooth", bluetoothFeature);
         }
-        Iterator it5 = F0.a.d0(new UsbStorageRestriction(environment)).iterator();
+        Iterator it5 = CollectionsKt.listOf(new UsbStorageRestriction(environment)).iterator();
         loop8:
         while (true) {
             if (!it5.hasNext()) {
@@ -135,6 +136,6 @@ public final class FeatureCollector {
         }
         // Keys are the fixed strings wifi, camera, screenshots, bluetooth and usbStorage, and
         // lookups must use exactly these.
-        return features.b();
+        return features.build();
     }
 }

@@ -1,6 +1,6 @@
 package app.policy;
 
-import I2.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FailedResult implements LockTaskResult {
     public final String reason;
@@ -21,7 +21,7 @@ public final class FailedResult implements LockTaskResult {
             return false;
         }
         FailedResult failedResult = (FailedResult) obj;
-        if (!p_2.a(this.reason, failedResult.reason)) {
+        if (!Intrinsics.areEqual(this.reason, failedResult.reason)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.policy;
 
-import I2.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
@@ -11,7 +11,7 @@ public final class FaultStore {
     public final SharedPreferences prefs;
 
     public FaultStore(MdmApplication context) {
-        p_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is MODE_PRIVATE.
         this.prefs = context.getApplicationContext().getSharedPreferences("com.welrorix.fault", 0);
     }

@@ -1,6 +1,6 @@
 package app.policy;
 
-import I2.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -8,6 +8,10 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import app.ui.compat.DevicePolicyCompat;
 
@@ -17,9 +21,9 @@ public final class LockTaskManager implements KioskManager {
      * Camera and dialer packages are always added to the lock task allow-list, so calls and the
      * camera stay usable while the device is locked.
      */
-    public static final List cameraPackages = v2.l_2.J0("com.android.camera", "com.android.camera2", "com.google.android.GoogleCamera", "com.sec.android.app.camera", "com.huawei.camera", "com.oplus.camera", "com.coloros.camera", "com.oneplus.camera", "com.motorola.camera3", "com.android.gallery3d");
+    public static final List cameraPackages = CollectionsKt.listOf("com.android.camera", "com.android.camera2", "com.google.android.GoogleCamera", "com.sec.android.app.camera", "com.huawei.camera", "com.oplus.camera", "com.coloros.camera", "com.oneplus.camera", "com.motorola.camera3", "com.android.gallery3d");
     private static final LockTaskManagerCompanion Companion = new LockTaskManagerCompanion();
-    public static final List dialerPackages = v2.l_2.J0("com.android.dialer", "com.google.android.dialer", "com.samsung.android.dialer", "com.android.incallui", "com.google.android.incallui", "com.android.phone", "com.android.server.telecom", "com.samsung.android.incallui", "com.google.android.apps.telephony", "com.android.contacts", "com.google.android.contacts", "com.samsung.android.contacts", "com.android.mms", "com.coloros.dialer", "com.vivo.dialer", "com.huawei.contacts", "com.miui.yellowpage", "com.android.car.dialer");
+    public static final List dialerPackages = CollectionsKt.listOf("com.android.dialer", "com.google.android.dialer", "com.samsung.android.dialer", "com.android.incallui", "com.google.android.incallui", "com.android.phone", "com.android.server.telecom", "com.samsung.android.incallui", "com.google.android.apps.telephony", "com.android.contacts", "com.google.android.contacts", "com.samsung.android.contacts", "com.android.mms", "com.coloros.dialer", "com.vivo.dialer", "com.huawei.contacts", "com.miui.yellowpage", "com.android.car.dialer");
     public final DevicePolicyManager devicePolicyManager;
 
     public LockTaskManager(DevicePolicyManager devicePolicyManager, ComponentName componentName) {
@@ -31,23 +35,23 @@ public final class LockTaskManager implements KioskManager {
         ComponentName componentName = this.adminComponent;
         // Callers that are not device owner get an empty list instead of an exception.
         if (!this.devicePolicyManager.isDeviceOwnerApp(componentName.getPackageName())) {
-            return v2.s_2.f;
+            return EmptyList.INSTANCE;
         }
         // getLockTaskPackages exists only from API 26.
         if (Build.VERSION.SDK_INT < 26) {
-            return v2.s_2.f;
+            return EmptyList.INSTANCE;
         }
         try {
-            return v2.j_2.u0(this.devicePolicyManager.getLockTaskPackages(componentName));
+            return ArraysKt.toList(this.devicePolicyManager.getLockTaskPackages(componentName));
         } catch (Throwable unused) {
-            return v2.s_2.f;
+            return EmptyList.INSTANCE;
         }
     }
 
     public final LockTaskResult enableLockTask(ComponentName componentName, List list, int lockTaskFeatures) {
         ComponentName adminComponent = this.adminComponent;
         String packageName = componentName.getPackageName();
-        p_2.d(packageName, "getPackageName(...)");
+        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         DevicePolicyManager devicePolicyManager = this.devicePolicyManager;
         // The ownership check uses the package of componentName, the home activity passed in, not
         // adminComponent.
@@ -58,7 +62,7 @@ public final class LockTaskManager implements KioskManager {
             // Order is list, then componentName's package, then dialerPackages, then
             // cameraPackages. For example, ["a"] becomes "a", the launcher package, the 18 dialer
             // entries, then the 10 camera entries.
-            devicePolicyManager.setLockTaskPackages(adminComponent, (String[]) v2.k_2.P0(v2.k_2.W0(v2.k_2.W0(v2.k_2.V0(list, packageName), dialerPackages), cameraPackages)).toArray(new String[0]));
+            devicePolicyManager.setLockTaskPackages(adminComponent, (String[]) CollectionsKt.distinct(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(list, packageName), dialerPackages), cameraPackages)).toArray(new String[0]));
             int sdkInt = Build.VERSION.SDK_INT;
             // setLockTaskFeatures exists only from API 28. Older releases keep the platform
             // default features.
@@ -83,7 +87,7 @@ public final class LockTaskManager implements KioskManager {
     public final LockTaskResult disableLockTask() {
         ComponentName componentName = this.adminComponent;
         String packageName = componentName.getPackageName();
-        p_2.d(packageName, "getPackageName(...)");
+        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         DevicePolicyManager devicePolicyManager = this.devicePolicyManager;
         if (!devicePolicyManager.isDeviceOwnerApp(packageName)) {
             return NotOwnerResult.INSTANCE;

@@ -8,14 +8,15 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.os.Build;
 
-import g0.E_2;
+import kotlin.collections.SetsKt;
 
-import app.device.DeviceAdmin;
+import app.admin.DeviceAdmin;
 
 import java.util.Iterator;
 import java.util.Set;
 
-import u2.j_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Controls Bluetooth through the no_bluetooth user restriction, not through the radio itself.
@@ -26,14 +27,14 @@ public final class BluetoothRestriction implements BluetoothFeature {
     
     public BluetoothRestriction(DeviceAdmin environment) {
         this.environment = environment;
-        this.restrictedKeys = E_2.G("no_bluetooth");
+        this.restrictedKeys = SetsKt.setOf("no_bluetooth");
     }
     
     @Override
     public final boolean isSupported() {
         if (Build.VERSION.SDK_INT >= 26) {
             DeviceAdmin environment = this.environment;
-            if (environment.policyManager.isDeviceOwnerApp(environment.adminComponent.getPackageName())) {
+            if (environment.devicePolicyManager.isDeviceOwnerApp(environment.component.getPackageName())) {
                 return true;
             }
         }
@@ -49,8 +50,8 @@ public final class BluetoothRestriction implements BluetoothFeature {
             Iterator<String> iterator = this.restrictedKeys.iterator();
             while (iterator.hasNext()) {
                 String restrictedKey = (String)iterator.next();
-                DevicePolicyManager policyManager = environment.policyManager;
-                ComponentName adminComponent = environment.adminComponent;
+                DevicePolicyManager policyManager = environment.devicePolicyManager;
+                ComponentName adminComponent = environment.component;
                 if (enabled) {
                     policyManager.clearUserRestriction(adminComponent, restrictedKey);
                     continue;
@@ -59,11 +60,11 @@ public final class BluetoothRestriction implements BluetoothFeature {
             }
             result = SuccessResult.INSTANCE;
         } catch (Throwable throwable) {
-            result = u2.a.b(throwable);
+            result = ResultKt.createFailure(throwable);
         }
         // A non-null throwable becomes a FailedResult with its message. A null message falls back
         // to a fixed text.
-        Throwable throwable2 = j_2.a(result);
+        Throwable throwable2 = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable2 != null) {
             String string = throwable2.getMessage();
             if (string == null) {

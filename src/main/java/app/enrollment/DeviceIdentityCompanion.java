@@ -1,0 +1,4 @@
+package app.enrollment;
+
+public final class DeviceIdentityCompanion {
+}

@@ -1,0 +1,7 @@
+package app.features;
+
+/**
+ * Outcome of a ToggleFeature.setEnabled call: SuccessResult or FailedResult.
+ */
+public interface FeatureResult {
+}

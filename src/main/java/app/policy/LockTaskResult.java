@@ -1,0 +1,7 @@
+package app.policy;
+
+/**
+ * Outcome of a lock-task change: SuccessResult, NotOwnerResult or FailedResult.
+ */
+public interface LockTaskResult {
+}
