@@ -1,8 +1,8 @@
 package app.features;
 
-import G.l_2;
+import util.HashCombiner;
 
-import I2.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure result of a toggle. Equality and hash depend only on reason.
@@ -23,7 +23,7 @@ public final class FailedResult implements FeatureResult {
             return false;
         }
         FailedResult failedResult = (FailedResult)obj;
-        if (!p_2.a(this.reason, failedResult.reason)) {
+        if (!Intrinsics.areEqual(this.reason, failedResult.reason)) {
             return false;
         }
         return true;
@@ -37,6 +37,6 @@ public final class FailedResult implements FeatureResult {
     
     @Override
     public final String toString() {
-        return l_2.u(new StringBuilder("Failed(reason="), this.reason, ")");
+        return HashCombiner.appendAndClose(new StringBuilder("Failed(reason="), this.reason, ")");
     }
 }
