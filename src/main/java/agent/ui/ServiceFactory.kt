@@ -86,15 +86,15 @@ class ServiceFactory(
             1 -> CheckInClient(
                 api = container.kioskPolicy.get(),
                 enrollment = container.permissionHelper.get(),
-                identity = container.getStore(),
-                collector = container.notifier.get(),
+                tokenStore = container.getStore(),
+                requestFactory = container.notifier.get(),
                 dispatcher = container.homeScreenSource.get(),
-                reportBuilder = container.wordList.get(),
-                locationStore = container.reminderStore.get(),
-                identityProvider = container.lessonSource.get(),
-                eventLog = container.eventLog.get(),
-                launcher = container.launchRouter.get(),
-                statusReporter = container.statusReporter.get(),
+                pending = container.wordList.get(),
+                telemetryCollector = container.reminderStore.get(),
+                telemetrySource = container.lessonSource.get(),
+                eventStore = container.eventLog.get(),
+                authTokenProvider = container.launchRouter.get(),
+                syncStatus = container.statusReporter.get(),
             )
             2 -> {
                 val retrofit = container.retrofit.get()

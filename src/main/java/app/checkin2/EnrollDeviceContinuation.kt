@@ -9,7 +9,7 @@ suspend fun EnrollmentManager.enrollDevice(resp: AgentEnrollResponse): Result<Un
     // Save the token and device id, then log the enrollment.
     val store = identity.context.deviceIdStore
     // Both values are written in one edit, so they are committed together.
-    store.edit { it[DataStoreKeys.JWT_TOKEN] = resp.deviceToken; it[DataStoreKeys.DEVICE_ID] = resp.deviceId }
+    store.edit { it[DataStoreKeys.JWT_TOKEN] = resp.deviceSecret; it[DataStoreKeys.DEVICE_ID] = resp.deviceId }
     // A logging failure yields a failed Result, but the token and id stay saved.
     return runCatching { eventLog.append("enrolled", null) }
 }

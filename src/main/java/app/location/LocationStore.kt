@@ -1,0 +1,4 @@
+package app.location
+
+/** The graph's name for the device state source. */
+typealias LocationStore = app.device.DeviceState
