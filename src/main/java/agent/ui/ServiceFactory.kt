@@ -225,10 +225,10 @@ class ServiceFactory(
                 val handlers = arrayListOf(
                     BasicCommandHandler(),
                     DelegatingCommandHandler(3, container.lockScreen.get().collect()),
-                    AppsCommandHandler(container.usageTracker.get(), 0),
-                    AppsCommandHandler(container.usageTracker.get(), 1),
-                    InventoryCommandHandler(container.schedule.get(), 1),
-                    InventoryCommandHandler(container.schedule.get(), 0),
+                    AppsCommandHandler(container.schedule.get(), 0),
+                    AppsCommandHandler(container.schedule.get(), 1),
+                    InventoryCommandHandler(container.usageTracker.get(), 1),
+                    InventoryCommandHandler(container.usageTracker.get(), 0),
                     KioskCommandHandler(
                         container.controller.get(),
                         container.storeSession.get(),

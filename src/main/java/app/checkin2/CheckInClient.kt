@@ -3,7 +3,7 @@ package app.checkin2
 import androidx.datastore.preferences.core.edit
 import app.api.ApiService
 import app.capability.MatrixProvider
-import app.command.CommandDispatcher
+import app.dispatch.CommandDispatcher
 import app.device.DeviceState
 import app.enrollment.DeviceIdentity
 import app.enrollment.deviceIdStore

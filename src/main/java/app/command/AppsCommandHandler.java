@@ -1,6 +1,6 @@
 package app.command;
 
-import app.messaging.KSerializer;
+import kotlinx.serialization.KSerializer;
 import welrorix.agent.AppIconsRequest;
 import welrorix.agent.AppIconsResult;
 import welrorix.agent.AppScanResult;
@@ -9,16 +9,16 @@ import welrorix.agent.CommandResult;
 import welrorix.agent.CommandStatus;
 import welrorix.agent.JsonHolder;
 import dispatch.CommandHandler;
-import f3.Json;
-import f3.x_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonObject;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
-import packages.PackageQueryContext;
-import u2.Result;
-import u2.ResultKt;
-import v2.EmptyList;
-import app.coroutine.context.Continuation;
+import app.inventory.PackageQueryContext;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 
 /**
  * One class serves two command types, chosen by kind. Kind 0 returns icons for the requested
@@ -47,7 +47,7 @@ public final class AppsCommandHandler implements CommandHandler {
     public final Object handle(CommandEnvelope command, Continuation continuation) {
         switch (this.kind) {
             case 0: {
-                x_2 jsonElement = command.payload;
+                JsonObject jsonElement = command.payload;
                 String commandId = command.commandId;
                 AppIconsRequest request;
                 parse: {
@@ -60,7 +60,7 @@ public final class AppsCommandHandler implements CommandHandler {
                         } catch (Throwable th) {
                             decoded = ResultKt.createFailure(th);
                         }
-                        Throwable exceptionOrNull = Result.exceptionOrNull(decoded);
+                        Throwable exceptionOrNull = decoded instanceof Result.Failure ? ((Result.Failure) decoded).exception : null;
                         // A decode failure ends the command here. A null exception message is
                         // concatenated as "null", giving "bad payload: null".
                         if (exceptionOrNull != null) {
@@ -98,7 +98,7 @@ public final class AppsCommandHandler implements CommandHandler {
                     }
                     // A loadIcons failure becomes FAILED with an "icons failed: " prefix and is
                     // not thrown to the caller. A null message yields "icons failed: null".
-                    Throwable exceptionOrNull = Result.exceptionOrNull(icons);
+                    Throwable exceptionOrNull = icons instanceof Result.Failure ? ((Result.Failure) icons).exception : null;
                     if (exceptionOrNull == null) {
                         AppIconsResult appIconsResult = (AppIconsResult) icons;
                         String detail = JsonHolder.json.encodeToString(AppIconsResult.Companion.serializer(), appIconsResult);
@@ -122,7 +122,7 @@ public final class AppsCommandHandler implements CommandHandler {
                 }
                 // A listApps failure becomes FAILED with a "scan failed: " prefix. A null message
                 // yields "scan failed: null".
-                Throwable exceptionOrNull = Result.exceptionOrNull(scan);
+                Throwable exceptionOrNull = scan instanceof Result.Failure ? ((Result.Failure) scan).exception : null;
                 CommandResult result;
                 if (exceptionOrNull == null) {
                     AppScanResult appScanResult = (AppScanResult) scan;

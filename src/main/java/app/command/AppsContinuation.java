@@ -1,6 +1,6 @@
 package app.command;
 
-import A2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import welrorix.agent.CommandEnvelope;
 
 /**

@@ -7,11 +7,11 @@ import welrorix.agent.JsonHolder;
 import app.alert.AlarmRingtonePlayer;
 import dispatch.CommandHandler;
 import dispatch.ResultSuccess;
-import f3.x_2;
+import kotlinx.serialization.json.JsonObject;
 import java.time.Instant;
-import u2.Result;
-import u2.ResultKt;
-import app.coroutine.context.Continuation;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * One class serves two command types, chosen by kind. Kind 0 rings, and any other value stops the
@@ -44,7 +44,7 @@ public final class RingCommandHandler implements CommandHandler {
                 try {
                     // ring duration in milliseconds when the payload gives none
                     long j = 30000L;
-                    x_2 jsonElement = command.payload;
+                    JsonObject jsonElement = command.payload;
                     if (jsonElement != null) {
                         // A payload that fails to decode throws here and yields FAILED; it does
                         // not fall back to the default duration. A zero or negative durationMs is
@@ -66,7 +66,7 @@ public final class RingCommandHandler implements CommandHandler {
                 // Any throwable from decoding or playing becomes a FAILED result carrying its
                 // message, or "ring failed" when the message is null. It is not propagated to the
                 // caller.
-                Throwable exceptionOrNull = Result.exceptionOrNull(result);
+                Throwable exceptionOrNull = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (exceptionOrNull != null) {
                     String detail = exceptionOrNull.getMessage();
                     if (detail == null) {
@@ -87,7 +87,7 @@ public final class RingCommandHandler implements CommandHandler {
                 }
                 // Same handling as the ring branch, with "ring stop failed" used when the
                 // exception has no message.
-                Throwable exceptionOrNull2 = Result.exceptionOrNull(result2);
+                Throwable exceptionOrNull2 = result2 instanceof Result.Failure ? ((Result.Failure) result2).exception : null;
                 if (exceptionOrNull2 != null) {
                     String detail2 = exceptionOrNull2.getMessage();
                     if (detail2 == null) {
