@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ArrayListSerializer;
+import welrorix.agent.CommandEnvelope;
 
 import java.util.List;
 
@@ -21,11 +22,11 @@ public final class AgentCheckInResponse {
      * Slot 1 serializes commands; slot 0 is built by the serializer.
      */
     public static final KSerializer[] childSerializers = {null, new ArrayListSerializer(CommandEnvelope$$serializer.INSTANCE)};
-    public final List commands;
+    public final List<CommandEnvelope> commands;
     public final String protocolVersion;
 
     // Used by the generated serializer; missing fields fall back to their defaults.
-    public AgentCheckInResponse(int mask, String protocolVersion, List commands) {
+    public AgentCheckInResponse(int mask, String protocolVersion, List<CommandEnvelope> commands) {
         this.protocolVersion = (mask & 1) == 0 ? "1.0" : protocolVersion;
         if ((mask & 2) == 0) {
             this.commands = EmptyList.INSTANCE;

@@ -106,7 +106,7 @@ class CheckInClient(
         // These results are held until the next check-in sends them, not sent in this cycle.
         synchronized(pending) { pending.items.addAll(results) }
         for (r in results) {
-            eventStore.append("commandResult", "${r.commandType}:${r.status}")
+            eventStore.append("commandResult", "${data.commands.first { it.commandId == r.commandId }.type}:${r.status}")
         }
     }
 
