@@ -1,5 +1,7 @@
 package agent.ui;
 
+import android.content.Context;
+
 import com.welrorix.agent.KidsHomeActivity;
 import com.welrorix.agent.KioskLauncherActivity;
 import com.welrorix.agent.kids.KidsMathActivity;
@@ -7,37 +9,37 @@ import com.welrorix.agent.kids.KidsQuizActivity;
 import com.welrorix.agent.kids.KidsReminderActivity;
 import com.welrorix.agent.kids.KidsRobotActivity;
 
-import app.enrollment.KidsSession;
+import app.enrollment.KioskPayloadStore;
 import app.install.InstallManager;
 import app.kids.DeviceApiClient;
 import app.kids.KidsBridge;
 import app.kids.KidsReminderScheduler;
 import app.kids.KidsServerConfig;
-import app.kids.LockHandler;
+import app.kids.SelfUpdateChecker;
 import app.kids.MathEntryPoint;
 import app.kids.QuizEntryPoint;
 import app.kids.ReminderEntryPoint;
 import app.kids.RobotEntryPoint;
 import app.kids.WalkDetector;
 import app.policy.KioskManager;
-import base.HomeRef;
-import contexts.ContextListener;
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs field injection for one screen when its context becomes available. kind selects the screen:
  * 0 home, 1 kiosk launcher, 2 math, 3 quiz, 4 reminder, and any other value robot.
  */
-public final class ActivityInjector implements ContextListener {
+public final class ActivityInjector implements OnContextAvailableListener {
     public final int kind;
-    public final HomeRef target;
+    public final ComponentActivity target;
 
-    public ActivityInjector(HomeRef activity, int i) {
+    public ActivityInjector(ComponentActivity activity, int i) {
         this.kind = i;
         this.target = activity;
     }
 
     @Override
-    public final void onAvailable(HomeRef source) {
+    public final void onContextAvailable(Context source) {
         // Each branch casts target to its own activity class. kind must match the activity given
         // to the constructor, or a ClassCastException follows.
         switch (this.kind) {
@@ -53,10 +55,10 @@ public final class ActivityInjector implements ContextListener {
                     home.bridge = (KidsBridge) component.kidsSettings.get();
                     home.kidsApi = (DeviceApiClient) component.kidsStateRepo.get();
                     home.kidsConfig = (KidsServerConfig) component.parentalStore.get();
-                    home.kidsSession = (KidsSession) component.storeSession.get();
+                    home.kidsSession = (KioskPayloadStore) component.storeSession.get();
                     home.controller = (KioskManager) component.controller.get();
                     home.kidsRepository = (InstallManager) component.usageTracker.get();
-                    home.kidsNotifier = (LockHandler) component.sessionStore.get();
+                    home.kidsNotifier = (SelfUpdateChecker) component.sessionStore.get();
                     home.reminderWatch = (KidsReminderScheduler) component.reminderRepo.get();
                     return;
                 }
@@ -103,8 +105,8 @@ public final class ActivityInjector implements ContextListener {
                 if (!robot.initialized) {
                     robot.initialized = true;
                     AppComponent component4 = ((ServiceComponent) ((RobotEntryPoint) robot.generatedComponent())).appComponent;
-                    robot.spriteCache = (DeviceApiClient) component4.kidsStateRepo.get();
-                    robot.gridRenderer = (KidsBridge) component4.kidsSettings.get();
+                    robot.apiClient = (DeviceApiClient) component4.kidsStateRepo.get();
+                    robot.bridge = (KidsBridge) component4.kidsSettings.get();
                     robot.walk = (WalkDetector) component4.activitySettings.get();
                     return;
                 }

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.os.Bundle;
 
 import app.kids.ActivityHolder;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import util.ContextUtils;
 
 import java.lang.ref.Reference;
@@ -18,17 +18,17 @@ import java.lang.ref.WeakReference;
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
           // Clears the holder only when the paused activity is still the one it references. A
           // pause arriving after another activity has resumed does not wipe that newer entry.
           Reference current = ActivityHolder.currentActivity;
@@ -39,7 +39,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
           // Held weakly so the holder does not keep a finished activity alive.
           ActivityHolder.currentActivity = new WeakReference(activity);
           ActivityHolder.notifyResumed();
@@ -47,13 +47,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        NullChecks.checkNotNull(activity, "activity");
-        NullChecks.checkNotNull(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
           // Any activity start bumps the count and also cancels notification 1002, if the manager
           // is available.
           ContextUtils.startedCount++;
@@ -66,7 +66,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
           // Clamped at zero so an unmatched stop cannot drive the count negative.
           int i = ContextUtils.startedCount - 1;
         ContextUtils.startedCount = i < 0 ? 0 : i;

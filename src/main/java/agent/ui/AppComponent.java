@@ -1,5 +1,54 @@
 package agent.ui;
 
+import app.admin.DeviceAdmin;
+import app.alert.AlarmRingtonePlayer;
+import app.alert.NotificationHelper;
+import app.alert.RingStore;
+import app.api.ApiService;
+import app.checkin2.CheckInClient;
+import app.checkin2.EnrollmentManager;
+import app.checkin2.PendingResults;
+import app.checkin2.UploadStatus;
+import app.codes.CodeHolder;
+import app.config.ServerConfig;
+import app.device.DeviceState;
+import app.deviceinfo.DeviceInfoCollector;
+import app.deviceinfo.DynamicInfoCollector;
+import app.deviceinfo.IdentityCollector;
+import app.deviceinfo.IdentityProvider;
+import app.deviceinfo.SecurityInfoCollector;
+import app.dispatch.CommandDispatcher;
+import app.enrollment.EnrollTokenStore;
+import app.enrollment.KioskPayloadStore;
+import app.features.FeatureCollector;
+import app.injection.InstallResultReceiverInjector;
+import app.install.InstallManager;
+import app.install.InstallRepository;
+import app.inventory.Collector;
+import app.inventory.PackageQueryContext;
+import app.kids.DeviceApiClient;
+import app.kids.FusedLocationTracker;
+import app.kids.KidsBridge;
+import app.kids.KidsReminderScheduler;
+import app.kids.KidsServerConfig;
+import app.kids.MotionDetector;
+import app.kids.MqttManager;
+import app.kids.SelfUpdateChecker;
+import app.kids.WalkDetector;
+import app.policy.FaultStore;
+import app.policy.LockTaskManager;
+import app.push.PushStore;
+import app.signal.WebSocketClient;
+import app.status.DeviceStatusCollector;
+import app.telemetry.EventLog;
+import app.tier.RemoteTierDetector;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import kids.location.KidsLocationPolicy;
+import kids.location.KidsLocationTracker;
+import kids.location.ModePreferences;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import app.enrollment.DeviceIdentity;
 import app.kids.KidsComponent;
 import app.kids.KidsGate;
@@ -8,10 +57,10 @@ import app.policy.ProviderHolder;
 import components.ServiceHolder;
 import generated.Injectable;
 import hooks.LifecycleHook;
-import providers.CachedProviders;
-import providers.LazySingle;
-import providers.ProviderRef;
-import runtime.NullChecks;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+import kotlin.jvm.internal.Intrinsics;
 import screens.ScreenBinder;
 import wiring.ProviderFactory;
 
@@ -20,76 +69,76 @@ import wiring.ProviderFactory;
  * injectors in this package read them. The fields are final, so they cannot be swapped after
  * construction.
  */
-public final class AppComponent implements ComponentContract, LifecycleHook, KidsGate, KidsComponent, ScreenBinder, ProviderHolder, ServiceHolder, Injectable {
+public final class AppComponent implements ComponentContract, LifecycleHook, KidsGate, KidsComponent, ScreenBinder, InstallResultReceiverInjector, ServiceHolder, Injectable {
     public final AppComponent self = this;
 
     public final ParentScope parentScope;
 
-    public final ProviderRef appConfig;
+    public final Provider<ServerConfig> appConfig;
 
-    public final ProviderRef settingsRepo;
+    public final Provider<OkHttpClient> settingsRepo;
 
-    public final ProviderRef deviceAdmin;
-    public final ProviderRef kioskPolicy;
+    public final Provider<Retrofit> deviceAdmin;
+    public final Provider<ApiService> kioskPolicy;
 
-    public final ProviderRef store;
-    public final ProviderRef sessionState;
+    public final Provider<DeviceIdentity> store;
+    public final Provider<EnrollTokenStore> sessionState;
 
-    public final ProviderRef parentalControls;
-    public final ProviderRef lockScreen;
+    public final Provider<DeviceAdmin> parentalControls;
+    public final Provider<FeatureCollector> lockScreen;
 
-    public final ProviderRef contentFilter;
-    public final ProviderRef timerService;
+    public final Provider<RemoteTierDetector> contentFilter;
+    public final Provider<CodeHolder> timerService;
 
-    public final ProviderRef notifier;
-    public final ProviderRef eventLog;
-    public final ProviderRef launchRouter;
-    public final ProviderRef permissionHelper;
+    public final Provider<DeviceStatusCollector> notifier;
+    public final Provider<EventLog> eventLog;
+    public final Provider<Collector> launchRouter;
+    public final Provider<EnrollmentManager> permissionHelper;
 
-    public final ProviderRef locationGate;
-    public final ProviderRef usageTracker;
+    public final Provider<InstallRepository> locationGate;
+    public final Provider<InstallManager> usageTracker;
 
-    public final ProviderRef schedule;
-    public final ProviderRef controller;
-    public final ProviderRef storeSession;
+    public final Provider<PackageQueryContext> schedule;
+    public final Provider<LockTaskManager> controller;
+    public final Provider<KioskPayloadStore> storeSession;
 
-    public final ProviderRef alarmManager;
-    public final ProviderRef appLauncher;
+    public final Provider<NotificationHelper> alarmManager;
+    public final Provider<AlarmRingtonePlayer> appLauncher;
 
-    public final ProviderRef deviceOwner;
-    public final ProviderRef packageChecker;
+    public final Provider<RingStore> deviceOwner;
+    public final Provider<PushStore> packageChecker;
 
-    public final ProviderRef networkMonitor;
-    public final ProviderRef kidsHomeState;
-    public final ProviderRef robotProvider;
-    public final ProviderRef parentalStore;
-    public final ProviderRef kidsStateRepo;
-    public final ProviderRef quizEngine;
-    public final ProviderRef reminderScheduler;
-    public final ProviderRef reminderRepo;
-    public final ProviderRef mathEngine;
-    public final ProviderRef kidsSettings;
-    public final ProviderRef homeScreenSource;
-    public final ProviderRef wordList;
-    public final ProviderRef reminderStore;
-    public final ProviderRef robotEngine;
-    public final ProviderRef drawingCanvas;
-    public final ProviderRef soundPlayer;
-    public final ProviderRef speechModule;
-    public final ProviderRef lessonSource;
-    public final ProviderRef clock;
-    public final ProviderRef appContextHelper;
+    public final Provider<ModePreferences> networkMonitor;
+    public final Provider<KidsLocationPolicy> kidsHomeState;
+    public final Provider<KidsLocationTracker> robotProvider;
+    public final Provider<KidsServerConfig> parentalStore;
+    public final Provider<DeviceApiClient> kidsStateRepo;
+    public final Provider<FusedLocationTracker> quizEngine;
+    public final Provider<MotionDetector> reminderScheduler;
+    public final Provider<KidsReminderScheduler> reminderRepo;
+    public final Provider<MqttManager> mathEngine;
+    public final Provider<KidsBridge> kidsSettings;
+    public final Provider<CommandDispatcher> homeScreenSource;
+    public final Provider<PendingResults> wordList;
+    public final Provider<DeviceState> reminderStore;
+    public final Provider<DeviceInfoCollector> robotEngine;
+    public final Provider<IdentityCollector> drawingCanvas;
+    public final Provider<DynamicInfoCollector> soundPlayer;
+    public final Provider<SecurityInfoCollector> speechModule;
+    public final Provider<IdentityProvider> lessonSource;
+    public final Provider<UploadStatus> clock;
+    public final Provider<CheckInClient> appContextHelper;
 
-    public final ProviderRef lazyLoader;
+    public final Provider<ComponentHolder> lazyLoader;
 
-    public final ProviderRef activitySettings;
+    public final Provider<WalkDetector> activitySettings;
 
-    public final ProviderRef sessionStore;
+    public final Provider<SelfUpdateChecker> sessionStore;
 
-    public final ProviderRef voiceSource;
-    public final ProviderRef crashGuard;
+    public final Provider<FaultStore> voiceSource;
+    public final Provider<ProviderHolder> crashGuard;
 
-    public final ProviderRef dailyLimits;
+    public final Provider<WebSocketClient> dailyLimits;
 
     /**
      * Each binding is tied to this component plus an integer key. Keys are not in field order, so
@@ -126,34 +175,32 @@ public final class AppComponent implements ComponentContract, LifecycleHook, Kid
         this.kidsHomeState = ProviderFactory.create(this, 28);
         // These fields wrap a ModeStore in CachedProviders.cache, unlike the plain ProviderFactory
         // fields above. Moving a field between the two groups changes how its value is obtained.
-        this.robotProvider = CachedProviders.cache(new ModeStore(this, 27));
-        this.parentalStore = CachedProviders.cache(new ModeStore(this, 29));
-        this.kidsStateRepo = CachedProviders.cache(new ModeStore(this, 31));
-        this.quizEngine = CachedProviders.cache(new ModeStore(this, 32));
-        this.reminderScheduler = CachedProviders.cache(new ModeStore(this, 33));
-        this.reminderRepo = CachedProviders.cache(new ModeStore(this, 34));
-        this.mathEngine = CachedProviders.cache(new ModeStore(this, 35));
-        this.kidsSettings = CachedProviders.cache(new ModeStore(this, 30));
-        this.homeScreenSource = CachedProviders.cache(new ModeStore(this, 16));
-        this.wordList = CachedProviders.cache(new ModeStore(this, 36));
-        this.reminderStore = CachedProviders.cache(new ModeStore(this, 37));
-        this.robotEngine = CachedProviders.cache(new ModeStore(this, 39));
-        this.drawingCanvas = CachedProviders.cache(new ModeStore(this, 40));
-        this.soundPlayer = CachedProviders.cache(new ModeStore(this, 41));
-        this.speechModule = CachedProviders.cache(new ModeStore(this, 42));
-        this.lessonSource = CachedProviders.cache(new ModeStore(this, 38));
-        this.clock = CachedProviders.cache(new ModeStore(this, 43));
-        this.appContextHelper = CachedProviders.cache(new ModeStore(this, 1));
+        this.robotProvider = DoubleCheck.provider(new ServiceFactory<>(this, 27));
+        this.parentalStore = DoubleCheck.provider(new ServiceFactory<>(this, 29));
+        this.kidsStateRepo = DoubleCheck.provider(new ServiceFactory<>(this, 31));
+        this.quizEngine = DoubleCheck.provider(new ServiceFactory<>(this, 32));
+        this.reminderScheduler = DoubleCheck.provider(new ServiceFactory<>(this, 33));
+        this.reminderRepo = DoubleCheck.provider(new ServiceFactory<>(this, 34));
+        this.mathEngine = DoubleCheck.provider(new ServiceFactory<>(this, 35));
+        this.kidsSettings = DoubleCheck.provider(new ServiceFactory<>(this, 30));
+        this.homeScreenSource = DoubleCheck.provider(new ServiceFactory<>(this, 16));
+        this.wordList = DoubleCheck.provider(new ServiceFactory<>(this, 36));
+        this.reminderStore = DoubleCheck.provider(new ServiceFactory<>(this, 37));
+        this.robotEngine = DoubleCheck.provider(new ServiceFactory<>(this, 39));
+        this.drawingCanvas = DoubleCheck.provider(new ServiceFactory<>(this, 40));
+        this.soundPlayer = DoubleCheck.provider(new ServiceFactory<>(this, 41));
+        this.speechModule = DoubleCheck.provider(new ServiceFactory<>(this, 42));
+        this.lessonSource = DoubleCheck.provider(new ServiceFactory<>(this, 38));
+        this.clock = DoubleCheck.provider(new ServiceFactory<>(this, 43));
+        this.appContextHelper = DoubleCheck.provider(new ServiceFactory<>(this, 1));
 
         // Key 0 does not go through CachedProviders. It is wrapped in a LazySingle instead.
-        final ModeStore rootSource = new ModeStore(this, 0);
+        final ServiceFactory<ComponentHolder> rootSource = new ServiceFactory<>(this, 0);
 
           // created lazily on first get()
-          LazySingle lazyRoot = new LazySingle();
+          Provider<ComponentHolder> lazyRoot = SingleCheck.provider(rootSource);
           // instance starts as UNSET and delegate holds the key-0 source. lazyLoader is assigned
           // only after both are set.
-          lazyRoot.instance = LazySingle.UNSET;
-          lazyRoot.delegate = rootSource;
 
         this.lazyLoader = lazyRoot;
 
@@ -172,8 +219,19 @@ public final class AppComponent implements ComponentContract, LifecycleHook, Kid
      */
     public final DeviceIdentity getStore() {
         Object obj = this.store.get();
-          NullChecks.checkNotNull(obj, "store");
+          Intrinsics.checkNotNullExpressionValue(obj, "store");
           return (DeviceIdentity) obj;
     }
 
+    /** The builder Hilt's ActivityRetainedComponentManager asks for: one retained component per activity. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedCBuilder(this);
+    }
+
+    /** The builder Hilt's ServiceComponentManager asks for: one component per service. */
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceCBuilder(this);
+    }
 }

@@ -3,22 +3,21 @@ package agent.ui;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.Z_2;
+import dagger.hilt.EntryPoints;
 
 import com.welrorix.agent.KioskLauncherActivity;
 
-import app.enrollment.KidsSession;
-import app.policy.CrashGuard;
+import app.enrollment.KioskPayloadStore;
+import app.policy.ProviderHolder;
 import app.policy.KioskManager;
-import base.HomeRef;
-import components.ComponentManager;
-import components.ExtrasHolder;
-import events.EventLog;
-import generated.ComponentHost;
-import helpers.ScreenLayoutHelper;
-import runtime.NullChecks;
-import viewmodels.EntryViewModelFactory;
-import viewmodels.ViewModelEntry;
+import androidx.activity.ComponentActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import app.telemetry.EventLog;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.jvm.internal.Intrinsics;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -27,23 +26,23 @@ import java.util.Objects;
  * Base for the kiosk launcher. It registers injection for when the context becomes available and
  * creates its ComponentManager lazily.
  */
-public abstract class BaseInjectActivity extends HomeRef implements ComponentHost {
-    private volatile ComponentManager componentManager;
+public abstract class BaseInjectActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private ExtrasHolder savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     public BaseInjectActivity() {
         // Kind 1 routes to inject() below.
         addOnContextAvailableListener(new ActivityInjector(this, 1));
     }
 
-    public ComponentHost componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return getComponentManager();
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -54,8 +53,8 @@ public abstract class BaseInjectActivity extends HomeRef implements ComponentHos
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        ScreenLayoutHelper.lookup(ViewModelEntry.class, this);
-        return new EntryViewModelFactory(Collections.emptyMap(), Objects.requireNonNull(defaultViewModelProviderFactory), new Z_2());
+        EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint.class);
+        return new HiltViewModelFactory(Collections.emptyMap(), Objects.requireNonNull(defaultViewModelProviderFactory), new ViewModelCBuilder());
     }
 
     public void inject() {
@@ -65,14 +64,14 @@ public abstract class BaseInjectActivity extends HomeRef implements ComponentHos
             // a ClassCastException.
             KioskLauncherActivity launcher = (KioskLauncherActivity) this;
             AppComponent component = ((ServiceComponent) ((KioskEntryPoint) generatedComponent())).appComponent;
-            launcher.store = (KidsSession) component.storeSession.get();
+            launcher.store = (KioskPayloadStore) component.storeSession.get();
             launcher.controller = (KioskManager) component.controller.get();
             EventLog eventLog = (EventLog) component.eventLog.get();
             // Only eventLog is null-checked before assignment. The other bindings are stored as
             // returned.
-            NullChecks.checkNotNull(eventLog, "eventLog");
+            Intrinsics.checkNotNullExpressionValue(eventLog, "eventLog");
             launcher.events = eventLog;
-            launcher.crashGuard = (CrashGuard) component.crashGuard.get();
+            launcher.crashGuard = (ProviderHolder) component.crashGuard.get();
         }
     }
 
@@ -81,22 +80,22 @@ public abstract class BaseInjectActivity extends HomeRef implements ComponentHos
         super.onCreate(bundle);
         // The holder is fetched only when the Application is a ComponentHost. It receives the
         // creation extras only while isEnabled() is true.
-        if ((getApplication() instanceof ComponentHost) && (this.savedStateHandleHolder = getComponentManager().savedStateHolder()).isEnabled()) {
-            this.savedStateHandleHolder.value = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ExtrasHolder savedStateHandleHolder2 = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder2 = this.savedStateHandleHolder;
         if (savedStateHandleHolder2 != null) {
             // Cleared on destroy so the holder stops referencing this activity's extras.
-            savedStateHandleHolder2.value = null;
+            savedStateHandleHolder2.clear();
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the instance made under the lock,
         // and the inner check stops two threads from each creating one.
         if (this.componentManager == null) {

@@ -1,8 +1,11 @@
 package agent.ui;
 
-public final class ModelFactory implements S1.d_2 {
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
+
+public final class ModelFactory implements Provider {
     @Override
     public final Object get() {
-        return new O1.f_2();
+        return new RetainedLifecycleImpl();
     }
 }

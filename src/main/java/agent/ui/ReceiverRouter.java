@@ -5,6 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+
 import com.welrorix.agent.AppBlockActivity;
 import com.welrorix.agent.KidsHomeActivity;
 import com.welrorix.agent.service.CheckInService;
@@ -13,7 +19,7 @@ import app.kids.AppBlockRules;
 import app.kids.MotionDetector;
 import app.kids.MotionState;
 
-import events.EventLog;
+import app.telemetry.EventLog;
 
 import helpers.ScreenLayoutHelper;
 
@@ -70,7 +76,7 @@ public final class ReceiverRouter extends BroadcastReceiver {
                 this$02.updateUi(this$02.currentState());
                 return;
             case 2:
-                ((g.r_2) this.target).g();
+                ((AppCompatDelegate) this.target).applyDayNight();
                 return;
             case 3:
                 MotionDetector motionDetector = (MotionDetector) this.target;
@@ -83,7 +89,7 @@ public final class ReceiverRouter extends BroadcastReceiver {
                     MotionDetector this$03 = motionDetector;
                     // While moving, the accelerometer restarts; otherwise the trigger sensor is
                     // armed.
-                    if (this$03.stateFlow.i() == MotionState.MOVING) {
+                    if (this$03.stateFlow.getValue() == MotionState.MOVING) {
                         this$03.startAccelerometer(true);
                         return;
                     } else {
@@ -119,7 +125,7 @@ public final class ReceiverRouter extends BroadcastReceiver {
                                     Intrinsics.throwUninitializedPropertyAccessException("eventLog");
                                     throw null;
                                 }
-                                eventLog.log("connectivityChange", null);
+                                eventLog.append("connectivityChange", null);
                             } catch (Throwable th) {
                                 ResultKt.createFailure(th);
                             }
@@ -141,7 +147,7 @@ public final class ReceiverRouter extends BroadcastReceiver {
                                     Intrinsics.throwUninitializedPropertyAccessException("eventLog");
                                     throw null;
                                 }
-                                eventLog2.log("lowBattery", null);
+                                eventLog2.append("lowBattery", null);
                             } catch (Throwable th2) {
                                 ResultKt.createFailure(th2);
                             }
@@ -165,29 +171,29 @@ public final class ReceiverRouter extends BroadcastReceiver {
                 // In this branch a null context or intent throws before anything is handled.
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
-                n0.a aVar = (n0.a) this.target;
-                int i3 = aVar.g;
+                ConstraintTracker aVar = (ConstraintTracker) this.target;
+                int i3 = aVar instanceof BatteryChargingTracker ? 0 : aVar instanceof BatteryNotLowTracker ? 1 : 2;
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // The target's g field picks which group of actions this receiver reports.
                 switch (i3) {
                     case 0:
                         String action2 = intent.getAction();
                         if (action2 != null) {
-                            g0.t_2.d().a(n0.b_2.a, "Received " + action2);
+                            Logger.get().debug(Logger.tagWithPrefix("BatteryChrgTracker"), "Received " + action2);
                             // Power connected and charging report TRUE, and disconnected and
                             // discharging report FALSE. Other actions are logged only.
                             switch (action2) {
                                 case "android.intent.action.ACTION_POWER_DISCONNECTED":
-                                    aVar.b(Boolean.FALSE);
+                                    aVar.setState(Boolean.FALSE);
                                     break;
                                 case "android.os.action.DISCHARGING":
-                                    aVar.b(Boolean.FALSE);
+                                    aVar.setState(Boolean.FALSE);
                                     break;
                                 case "android.os.action.CHARGING":
-                                    aVar.b(Boolean.TRUE);
+                                    aVar.setState(Boolean.TRUE);
                                     break;
                                 case "android.intent.action.ACTION_POWER_CONNECTED":
-                                    aVar.b(Boolean.TRUE);
+                                    aVar.setState(Boolean.TRUE);
                                     break;
                             }
                             return;
@@ -199,7 +205,7 @@ public final class ReceiverRouter extends BroadcastReceiver {
                         if (intent.getAction() == null) {
                             return;
                         }
-                        g0.t_2.d().a(n0.c_2.a, "Received " + intent.getAction());
+                        Logger.get().debug(Logger.tagWithPrefix("BatteryNotLowTracker"), "Received " + intent.getAction());
                         String action3 = intent.getAction();
                         if (action3 != null) {
                             int hashCode = action3.hashCode();
@@ -209,10 +215,10 @@ public final class ReceiverRouter extends BroadcastReceiver {
                                 if (hashCode != 490310653 || !action3.equals("android.intent.action.BATTERY_LOW")) {
                                     return;
                                 }
-                                aVar.b(Boolean.FALSE);
+                                aVar.setState(Boolean.FALSE);
                                 return;
                             } else if (action3.equals("android.intent.action.BATTERY_OKAY")) {
-                                aVar.b(Boolean.TRUE);
+                                aVar.setState(Boolean.TRUE);
                                 return;
                             } else {
                                 return;
@@ -225,7 +231,7 @@ public final class ReceiverRouter extends BroadcastReceiver {
                         if (intent.getAction() == null) {
                             return;
                         }
-                        g0.t_2.d().a(n0.j_2.a, "Received " + intent.getAction());
+                        Logger.get().debug(Logger.tagWithPrefix("StorageNotLowTracker"), "Received " + intent.getAction());
                         String action4 = intent.getAction();
                         if (action4 != null) {
                             int hashCode2 = action4.hashCode();
@@ -235,10 +241,10 @@ public final class ReceiverRouter extends BroadcastReceiver {
                                 if (hashCode2 != -730838620 || !action4.equals("android.intent.action.DEVICE_STORAGE_OK")) {
                                     return;
                                 }
-                                aVar.b(Boolean.TRUE);
+                                aVar.setState(Boolean.TRUE);
                                 return;
                             } else if (action4.equals("android.intent.action.DEVICE_STORAGE_LOW")) {
-                                aVar.b(Boolean.FALSE);
+                                aVar.setState(Boolean.FALSE);
                                 return;
                             } else {
                                 return;

@@ -62,7 +62,15 @@ import app.signal.WebSocketClient
 import app.status.DeviceStatusCollector
 import app.tier.RemoteTierDetector
 import com.welrorix.agent.admin.AdminReceiver
+import dagger.internal.Provider
 import java.lang.reflect.Proxy
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.HashSet
@@ -71,15 +79,15 @@ import kids.location.KidsLocationTracker
 import kids.location.ModePreferences
 
 /** Creates new instances for the provider accessor. */
-class ServiceFactory(
+class ServiceFactory<T>(
     val container: AppComponent,
     val index: Int,
-) : S1.d_2<Any> {
+) : Provider<T> {
     /**
      * Each call builds a new object for the given index, so callers wanting one shared instance
      * must cache it. Any index outside 0..48 throws AssertionError.
      */
-    override fun get(): Any =
+    override fun get(): T =
         when (index) {
             // The holder receives this factory itself, not a built service.
             0 -> ComponentHolder(this)
@@ -94,10 +102,10 @@ class ServiceFactory(
                 telemetrySource = container.lessonSource.get(),
                 eventStore = container.eventLog.get(),
                 authTokenProvider = container.launchRouter.get(),
-                syncStatus = container.statusReporter.get(),
+                syncStatus = container.clock.get(),
             )
             2 -> {
-                val retrofit = container.retrofit.get()
+                val retrofit = container.deviceAdmin.get()
                 // A proxy can only implement interfaces, so any other ApiService type is rejected
                 // before any proxy is made.
                 if (!ApiService::class.java.isInterface) {
@@ -126,55 +134,36 @@ class ServiceFactory(
                 }
                 // Calls on the returned ApiService go to the handler built from retrofit. The
                 // proxy uses ApiService's own class loader so the interface resolves.
-                Proxy.newProxyInstance(
-                    ApiService::class.java.classLoader,
-                    arrayOf<Class<*>>(ApiService::class.java),
-                    A3.X_2(retrofit),
-                ) as ApiService
+                retrofit.create(ApiService::class.java)
             }
             3 -> {
                 val client = container.settingsRepo.get()
                 val converterFactories = ArrayList<Any?>()
                 val callAdapterFactories = ArrayList<Any?>()
-                val baseUrl = i3.C_2.c("https://server.example/")
-                val pathSegments = baseUrl.f
+                val baseUrl = "https://server.example/".toHttpUrl()
+                val pathSegments = baseUrl.pathSegments
                 if ("" != pathSegments[pathSegments.size - 1]) {
                     throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
                 }
                 val json = JsonFormats.json
                 val contentType = NetworkModule.contentType
-                converterFactories.add(d1.a(contentType, d1.b_2(json)))
-                val callbackExecutor = A3.P_2.a
-                val builtInFactories = A3.P_2.c
-                // Call adapter factories added by the caller (none here) come before the built-in
-                // ones.
-                val allCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
-                allCallAdapterFactories.addAll(builtInFactories.a(callbackExecutor))
-                val defaultConverterFactories = builtInFactories.b()
-                // The capacity is exact: the added entry at index 0, the JSON converter, then the
-                // defaults. The order written here is the order the factories are consulted in.
-                val allConverterFactories =
-                    ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
-                allConverterFactories.add(A3.c_2(0))
-                allConverterFactories.addAll(converterFactories)
-                allConverterFactories.addAll(defaultConverterFactories)
-                A3.Y_2(
-                    client,
-                    baseUrl,
-                    Collections.unmodifiableList(allConverterFactories),
-                    Collections.unmodifiableList(allCallAdapterFactories),
-                    callbackExecutor,
-                )
+                converterFactories.add(json.asConverterFactory(contentType))
+                // Retrofit's builder adds its built-in call adapters and converters around the ones
+                // given here.
+                val builder = Retrofit.Builder().client(client).baseUrl(baseUrl)
+                converterFactories.forEach { builder.addConverterFactory(it as Converter.Factory) }
+                callAdapterFactories.forEach { builder.addCallAdapterFactory(it as CallAdapter.Factory) }
+                builder.build()
             }
             4 -> {
-                val logging = w3.c_2()
-                logging.c = 1
-                val builder = i3.M_2()
+                val logging = HttpLoggingInterceptor()
+                logging.level = HttpLoggingInterceptor.Level.NONE
+                val builder = OkHttpClient.Builder()
                 // ServerConfigInterceptor is added ahead of the logging interceptor, and the
                 // builder keeps them in this order.
-                builder.c.add(ServerConfigInterceptor(container.appConfig.get()))
-                builder.c.add(logging)
-                i3.O_2(builder)
+                builder.addInterceptor(ServerConfigInterceptor(container.appConfig.get()))
+                builder.addInterceptor(logging)
+                builder.build()
             }
             5 -> ServerConfig(container.parentScope.app)
             6 -> EnrollmentManager(
@@ -214,7 +203,7 @@ class ServiceFactory(
             )
             12 -> RemoteTierDetector()
             // first {} throws NoSuchElementException if neither holder has kind 0.
-            13 -> listOf(CodeHolder(1), CodeHolder(0)).first { it.kind == 0 }
+            13 -> listOf(CodeHolder(1), CodeHolder(0)).first { it.value == 0 }
             14 -> EventLog(container.parentScope.app)
             15 -> Collector(container.parentScope.app)
             16 -> {
@@ -224,7 +213,7 @@ class ServiceFactory(
                 // variant is registered.
                 val handlers = arrayListOf(
                     BasicCommandHandler(),
-                    DelegatingCommandHandler(3, container.lockScreen.get().collect()),
+                    DelegatingCommandHandler(3, container.lockScreen.get().collectFeatures()),
                     AppsCommandHandler(container.schedule.get(), 0),
                     AppsCommandHandler(container.schedule.get(), 1),
                     InventoryCommandHandler(container.usageTracker.get(), 1),
@@ -246,20 +235,20 @@ class ServiceFactory(
                     AdminCommandHandler(container.parentalControls.get(), 2),
                     AdminCommandHandler(container.parentalControls.get(), 0),
                     AdminCommandHandler(container.parentalControls.get(), 1),
-                    DelegatingCommandHandler(1, container.notificationHelper.get()),
+                    DelegatingCommandHandler(1, container.alarmManager.get()),
                     RingCommandHandler(container.appLauncher.get(), 0),
                     RingCommandHandler(container.appLauncher.get(), 1),
-                    StoreCommandHandler(1, container.parentalControls.get(), container.ringStore.get()),
+                    StoreCommandHandler(1, container.parentalControls.get(), container.deviceOwner.get()),
                     AdminCommandHandler(container.parentalControls.get(), 3),
                     DelegatingCommandHandler(2, container.packageChecker.get()),
                     StoreCommandHandler(0, container.networkMonitor.get(), container.robotProvider.get()),
                     DelegatingCommandHandler(scope.app),
                     KidsPairCommand(
                         container.parentalStore.get(),
-                        container.kidsBridge.get(),
+                        container.kidsSettings.get(),
                         container.getStore(),
                     ),
-                    KidsCommandHandler(container.kidsBridge.get()),
+                    KidsCommandHandler(container.kidsSettings.get()),
                 )
                 // The handler list above always has 20 entries, so only the HashSet branch runs
                 // here. Handlers that are equal are kept once, and toList() then yields HashSet
@@ -339,5 +328,5 @@ class ServiceFactory(
             47 -> FaultStore(container.parentScope.app)
             48 -> WebSocketClient(container.settingsRepo.get(), container.appConfig.get())
             else -> throw AssertionError(index)
-        }
+        } as T
 }

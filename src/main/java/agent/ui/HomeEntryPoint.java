@@ -1,0 +1,5 @@
+package agent.ui;
+
+/** The entry point through which KidsHomeActivity reaches the activity component that injects it. */
+public interface HomeEntryPoint {
+}
