@@ -17,7 +17,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /** Streams the APK from [downloadapk] to a uniquely-named file in cache. */
-public final class DownloadApkCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadApkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public final InstallManager manager;
         public final String downloadapk;
 

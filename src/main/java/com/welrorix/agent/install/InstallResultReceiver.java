@@ -1,19 +1,19 @@
 package com.welrorix.agent.install;
 
-import R2.k_2;
-import R2.l_2;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.CompletableDeferred;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.di.AppComponent;
+import agent.ui.AppComponent;
 import app.injection.InstallResultReceiverInjector;
 
 import app.install.InstallRepository;
 import app.install.InstallResultEvent;
 
-import v2.w_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Receives PackageInstaller session results (the {@code com.welrorix.INSTALL_RESULT} action) and hands
@@ -31,8 +31,8 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         if (!initialized) {
             synchronized (lock) {
                 if (!initialized) {
-                    bus = (InstallRepository) ((AppComponent) (InstallResultReceiverInjector) w_2.z(context))
-                            .installRepositoryProvider.get();
+                    bus = (InstallRepository) ((AppComponent) (InstallResultReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
+                            .locationGate.get();
                     initialized = true;
                 }
             }
@@ -52,9 +52,9 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
         String message = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
 
-        k_2 pending = bus.resultFor(sessionId);
-        l_2 completion = (l_2) pending;
+        Deferred pending = bus.resultFor(sessionId);
+        CompletableDeferred completion = (CompletableDeferred) pending;
         InstallResultEvent event = new InstallResultEvent(sessionId, status, message);
-        completion.Q(event);
+        completion.complete(event);
     }
 }

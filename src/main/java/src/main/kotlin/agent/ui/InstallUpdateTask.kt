@@ -22,11 +22,11 @@ import java.io.File
                 val result =
                     installManager.install(
                         InstallRequest(
-                            artifactUrl = info.url,
-                            sha256 = info.sha256,
-                            expectedPackage = activity.packageName,
-                            expectedVersionCode = info.versionCode,
-                            allowDegradationOnce = true,
+                            info.url, null,
+                            activity.packageName,
+                            info.versionCode,
+                            info.sha256,
+                            false, emptyList(),
                         ),
                     )
                 // Skipped and Failure both become failures carrying their reason, so a skip
