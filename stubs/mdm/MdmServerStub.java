@@ -2,7 +2,8 @@
 // that answers the agent's ApiService calls (/api/v1/agent/...): it enrols a device for the
 // enrolment token it was given (issuing a device id and secret), queues the commands a caller hands
 // it, answers each check-in with the commands queued for that device, and records the results and
-// events the device sends. A device it was told to forget gets "unauthorized" (a rejection). It runs
+// events the device sends. A device it was told to forget gets "unauthorized" (a rejection). It serves
+// the APK files it is given at /files/<name> for the apps.install commands that name them. It runs
 // in-process, for the tests and for the start.
 package mdm;
 
@@ -37,6 +38,8 @@ public final class MdmServerStub {
     public final List<JSONObject> results = Collections.synchronizedList(new ArrayList<>());
     /** The events received, each with "deviceId" added. */
     public final List<JSONObject> events = Collections.synchronizedList(new ArrayList<>());
+    /** File name → the APK served at /files/<name>. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> queued = new ConcurrentHashMap<>();
     private final AtomicInteger commandIds = new AtomicInteger();
     private final HttpServer server;
@@ -45,6 +48,7 @@ public final class MdmServerStub {
         this.enrollToken = enrollToken;
         this.server = HttpServer.create(new InetSocketAddress(host, 0), 0);
         server.createContext("/api/v1/agent/", this::handle);
+        server.createContext("/files/", this::serveFile);
         server.start();
     }
 
@@ -54,6 +58,25 @@ public final class MdmServerStub {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Where the file given under name is served. */
+    public String fileUrl(String name) {
+        return url() + "files/" + name;
+    }
+
+    private void serveFile(HttpExchange ex) throws IOException {
+        byte[] bytes = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** Queues a command for the device; returns its command id. */
