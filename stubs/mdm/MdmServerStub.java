@@ -3,8 +3,9 @@
 // enrolment token it was given (issuing a device id and secret), queues the commands a caller hands
 // it, answers each check-in with the commands queued for that device, and records the results and
 // events the device sends. A device it was told to forget gets "unauthorized" (a rejection). It serves
-// the APK files it is given at /files/<name> for the apps.install commands that name them. It runs
-// in-process, for the tests and for the start.
+// the APK files it is given at /files/<name> for the apps.install commands that name them, and wakes
+// a device over its socket (WakeSocket, on the same port). It runs in-process, for the tests and for
+// the start.
 package mdm;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,6 +44,7 @@ public final class MdmServerStub {
     private final Map<String, JSONArray> queued = new ConcurrentHashMap<>();
     private final AtomicInteger commandIds = new AtomicInteger();
     private final HttpServer server;
+    private final WakeSocket front;
 
     public MdmServerStub(String host, String enrollToken) throws Exception {
         this.enrollToken = enrollToken;
@@ -50,14 +52,19 @@ public final class MdmServerStub {
         server.createContext("/api/v1/agent/", this::handle);
         server.createContext("/files/", this::serveFile);
         server.start();
+        this.front = new WakeSocket(host, server.getAddress().getPort(), devices);
     }
 
     public String url() {
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+        return "http://" + server.getAddress().getHostString() + ":" + front.port() + "/";
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /** Where the file given under name is served. */
@@ -68,11 +75,13 @@ public final class MdmServerStub {
     private void serveFile(HttpExchange ex) throws IOException {
         byte[] bytes = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
         if (bytes == null) {
+            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -88,6 +97,18 @@ public final class MdmServerStub {
         }
         queued.computeIfAbsent(deviceId, d -> new JSONArray()).put(command);
         return id;
+    }
+
+    /** Wakes the device over its open sockets ({"type":"wake"}); returns how many sockets it reached. */
+    public int wake(String deviceId) {
+        return front.send(deviceId, "{\"type\":\"wake\",\"reason\":\"stub\"}");
+    }
+
+    /** The devices with a wake socket open. */
+    public java.util.Set<String> socketsOpen() {
+        java.util.Set<String> open = new java.util.TreeSet<>();
+        front.sockets.forEach((device, list) -> { if (!list.isEmpty()) open.add(device); });
+        return open;
     }
 
     /** Forgets the device: its next check-in is rejected as unauthorized. */
@@ -115,6 +136,7 @@ public final class MdmServerStub {
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -1,7 +1,7 @@
 package hooks;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 /** The application component's entry point that gives activities their retained component builder. */
-public interface LifecycleHook extends ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+public interface LifecycleHook extends HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 }

@@ -134,7 +134,7 @@ class CheckInService : Service(), GeneratedComponentManagerHolder {
     }
 
     private fun notification(): Notification {
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java)!!
         manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, applicationInfo.loadLabel(packageManager), NotificationManager.IMPORTANCE_MIN))
         return Notification.Builder(this, CHANNEL_ID)
             .setContentTitle(applicationInfo.loadLabel(packageManager))
