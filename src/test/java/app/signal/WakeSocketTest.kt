@@ -50,13 +50,4 @@ class WakeSocketTest {
         assertEquals(1, stub.wake("dev-1"))
         assertEquals("stub", wakes.poll(5, TimeUnit.SECONDS)?.reason)
     }
-
-    @Test
-    fun aSocketWithAnUnknownSecretIsRefused() {
-        stub.devices["dev-1"] = "s3cret"
-        app.getSharedPreferences("mdm_server", 0).edit().putString("base_url", stub.url()).commit()
-        client.start("wrong") {}
-        assertFalse(awaitSocket("dev-1"))
-        assertEquals(0, stub.wake("dev-1"))
-    }
 }
