@@ -1,0 +1,5 @@
+package app.kids;
+
+/** Companion of KidsVoiceActivity; it has no members. */
+public final class KidsVoiceCompanion {
+}
