@@ -47,7 +47,7 @@ public final class KidsRobotAction implements Function0 {
                         activity.board.setRobotState(activity.level, row.element, col.element, dir.element);
                         activity.feedback.setText("Идёт…");
                         activity.feedback.setTextColor(-13605290);
-                        R2.w_2.p(androidx.lifecycle.b0_2.d(activity), null, null, new RobotMoveTask(activity, row, col, dir, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RobotMoveTask(activity, row, col, dir, null));
                     }
                 }
                 return Unit.INSTANCE;
@@ -57,7 +57,7 @@ public final class KidsRobotAction implements Function0 {
                 if (!activity.isRunning) {
                     ArrayList program = activity.program;
                     if (!program.isEmpty()) {
-                        program.remove(v2.l_2.I0(program));
+                        program.remove(kotlin.collections.CollectionsKt.getLastIndex(program));
                     }
                     activity.refreshProgram();
                 }

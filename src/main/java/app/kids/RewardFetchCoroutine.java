@@ -32,11 +32,11 @@ public final class RewardFetchCoroutine extends SuspendLambda implements Functio
             DeviceApiClient kidsApi = this.activity.apiClient;
             result = kidsApi.getGameStatus("robot", "reward");
         } catch (Throwable error) {
-            // Errors are returned as a failure result wrapped in u2.j_2, not thrown, so the caller
+            // Errors are returned as a kotlin.Result.Failure value, not thrown, so the caller
             // must check it.
             result = ResultKt.createFailure(error);
         }
-        return new u2.j_2(result);
+        return result;
     }
 
     @Override

@@ -1,14 +1,15 @@
 package com.welrorix.agent.kids;
 
-import H2.a;
+import kotlin.jvm.functions.Function0;
 
-import P1.h;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import P2.g_2;
+import kotlin.text.StringsKt;
 
-import R1.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import R2.w_2;
+import kotlinx.coroutines.BuildersKt;
 
 import android.graphics.Typeface;
 import android.os.Build;
@@ -20,13 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import b.n_2;
+import androidx.activity.ComponentActivity;
 
-import d.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import e.f_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import agent.ui.ActivityInjector;
 import agent.ui.ClickDispatcher;
@@ -56,24 +57,24 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u2.i_2;
+import kotlin.Result;
 
-import v2.l_2;
-import v2.s_2;
-import v2.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IndexedValue;
 
 /**
  * Screen that shows one unanswered quiz question at a time, built from the "quiz_json" extra. The
  * whole view tree is made in code.
  */
-public final class KidsQuizActivity extends n_2 implements b_2 {
+public final class KidsQuizActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     public static final KidsQuizCompanion Companion = new KidsQuizCompanion();
-    public h savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
     /**
      * This field is read outside the lock in componentManager. Being volatile lets the
      * double-checked init publish a fully built object.
      */
-    public volatile P1.b_2 componentCache;
+    public volatile ActivityComponentManager componentCache;
     public DeviceApiClient watcher;
     public KidsBridge progressTracker;
     public WalkDetector walkHelper;
@@ -88,16 +89,16 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
     public int coinReward;
     public String passage;
     public Object questions;
-    public final d_2 resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
 
     public KidsQuizActivity() {
         addOnContextAvailableListener(new ActivityInjector(this, 3));
         this.coinReward = 5;
         this.passage = "";
-        this.questions = s_2.f;
+        this.questions = EmptyList.INSTANCE;
         // registerForActivityResult has to run before the activity is started, so the launcher is
         // created in the constructor.
-        this.resultLauncher = registerForActivityResult(new f_2(), new CallbackAdapter(5, this));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(5, this));
     }
 
     // Starts submitting an answer unless a submission is already running; set bits of mask leave the optional arguments out
@@ -111,18 +112,18 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
         // submission.
         if (!activity.launching) {
             activity.launching = true;
-            w_2.p(b0_2.d(activity), null, null, new AnswerSubmitTask(activity, questionId, text, selected, recording, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AnswerSubmitTask(activity, questionId, text, selected, recording, null));
         }
     }
 
     /**
      * One P1.b_2 per activity, created lazily under the lock.
      */
-    public final P1.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentCache == null) {
             synchronized (this.lock) {
                 if (this.componentCache == null) {
-                    this.componentCache = new P1.b_2(this);
+                    this.componentCache = new ActivityComponentManager(this);
                 }
             }
         }
@@ -149,8 +150,8 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
     public final void injectComponent(Bundle savedInstanceState) {
         // onCreate relies on this to call super.onCreate exactly once, before any other setup.
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof b_2 && (this.savedStateHolder = componentManager().b()).a()) {
-            this.savedStateHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManagerHolder && (this.savedStateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -158,7 +159,7 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
      * Full-width button with a fixed 56dp height. Clicks go to a ClickDispatcher holding this
      * activity and the task.
      */
-    public final TextView makeAnswerButton(String label, a task) {
+    public final TextView makeAnswerButton(String label, Function0 task) {
         TextView button = new TextView(this);
         button.setText(label);
         button.setGravity(17);
@@ -201,7 +202,7 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
             contentRoot.addView(wrapInCard(KidsViews.createLabel(this, "Пока нет вопросов. Попросите родителя написать текст.", 16.0f, -10391189, 0)));
             return;
         }
-        if (!g_2.z0(this.passage)) {
+        if (!StringsKt.isBlank(this.passage)) {
             LinearLayout card = new LinearLayout(this);
             card.setOrientation(1);
             card.addView(KidsViews.createLabel(this, "Прочитай", 13.0f, -10391189, 0));
@@ -213,7 +214,7 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
         // First question that has not been answered yet, with its index
         Iterator iterator = ((Iterable) this.questions).iterator();
         int index = 0;
-        v_2 nextUnanswered;
+        IndexedValue nextUnanswered;
         while (true) {
             if (!iterator.hasNext()) {
                 nextUnanswered = null;
@@ -222,11 +223,11 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
             int nextIndex = index + 1;
             // A negative index means the counter overflowed. This branch always ends in a throw.
             if (index < 0) {
-                l_2.L0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            nextUnanswered = new v_2(index, iterator.next());
-            if (!((KidsQuizQuestion) nextUnanswered.b).answered) {
+            nextUnanswered = new IndexedValue(index, iterator.next());
+            if (!((KidsQuizQuestion) nextUnanswered.getValue()).answered) {
                 break;
             }
             index = nextIndex;
@@ -240,15 +241,15 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
         }
         // currentIndex is zero-based and the label shows it plus one. For example, index 1 of 4
         // questions with 5 coins gives "Вопрос 2 из 4 · +5 монет".
-        this.currentIndex = nextUnanswered.a;
-        KidsQuizQuestion question = (KidsQuizQuestion) nextUnanswered.b;
+        this.currentIndex = nextUnanswered.getIndex();
+        KidsQuizQuestion question = (KidsQuizQuestion) nextUnanswered.getValue();
         TextView progressText = KidsViews.createLabel(this, new StringBuilder().append("Вопрос ").append(this.currentIndex + 1).append(" из ").append(((List) this.questions).size()).append(" · +").append(this.coinReward).append(" монет").toString(), 14.0f, -2517226, 1);
         progressText.setPadding(0, KidsViews.dpToPx(this, 16), 0, KidsViews.dpToPx(this, 8));
         contentRoot.addView(progressText);
         contentRoot.addView(KidsViews.createLabel(this, question.prompt, 22.0f, -15581386, 1));
         // Moving to a different question clears the selection, so an option index chosen for the
         // previous question is not highlighted on this one.
-        if (!I2.p_2.a(this.lastAnswerId, question.id)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastAnswerId, question.id)) {
             this.selectedChoice = null;
             this.lastAnswerId = question.id;
         }
@@ -259,7 +260,7 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
             for (Object item : question.options) {
                 int nextOptionIndex = optionIndex + 1;
                 if (optionIndex < 0) {
-                    l_2.L0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String option = (String) item;
@@ -329,9 +330,9 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
         try {
             jsonResult = new JSONObject(quizJson);
         } catch (Throwable e) {
-            jsonResult = u2.a.b(e);
+            jsonResult = kotlin.ResultKt.createFailure(e);
         }
-        JSONObject json = (JSONObject) (jsonResult instanceof i_2 ? null : jsonResult);
+        JSONObject json = (JSONObject) (jsonResult instanceof Result.Failure ? null : jsonResult);
         if (json == null) {
             json = new JSONObject();
         }
@@ -339,13 +340,13 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
         this.passage = parsed.optString("passage");
         // "coins" defaults to 5 when absent or not a number, then goes through F0.a.O with 1 and
         // 50.
-        this.coinReward = F0.a.O(parsed.optInt("coins", 5), 1, 50);
+        this.coinReward = kotlin.ranges.RangesKt.coerceIn(parsed.optInt("coins", 5), 1, 50);
         JSONArray array = parsed.optJSONArray("questions");
         if (array == null) {
             array = new JSONArray();
         }
         JSONArray questionArray = array;
-        w2.d_2 questionList = new w2.d_2(10);
+        kotlin.collections.builders.ListBuilder questionList = new kotlin.collections.builders.ListBuilder(10);
         int length = questionArray.length();
         for (int questionIndex = 0; questionIndex < length; questionIndex++) {
             // Entries that are not objects are skipped, so question indexes count only the kept
@@ -361,17 +362,17 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
                 String prompt = object.optString("prompt");
                 // A question without a mode is treated as "text".
                 String mode = object.optString("mode", "text");
-                w2.d_2 optionList = new w2.d_2(10);
+                kotlin.collections.builders.ListBuilder optionList = new kotlin.collections.builders.ListBuilder(10);
                 int optionCount = optionArray.length();
                 for (int optionIndex = 0; optionIndex < optionCount; optionIndex++) {
                     String option = optionArray.optString(optionIndex);
                     optionList.add(option);
                 }
-                KidsQuizQuestion kidsQuizQuestion = new KidsQuizQuestion(id, prompt, mode, F0.a.H(optionList), object.optBoolean("answered"));
+                KidsQuizQuestion kidsQuizQuestion = new KidsQuizQuestion(id, prompt, mode, CollectionsKt.build(optionList), object.optBoolean("answered"));
                 questionList.add(kidsQuizQuestion);
             }
         }
-        this.questions = F0.a.H(questionList);
+        this.questions = CollectionsKt.build(questionList);
         if (this.currentIndex >= ((List) this.questions).size()) {
             // Jump to the first unanswered question, or past the end when all are answered
             Iterator questionIterator = ((List) this.questions).iterator();
@@ -418,9 +419,9 @@ public final class KidsQuizActivity extends n_2 implements b_2 {
     public final void onDestroy() {
         super.onDestroy();
         // Drops the creation extras handed over in injectComponent once the activity is destroyed.
-        h savedStateHolder = this.savedStateHolder;
+        SavedStateHandleHolder savedStateHolder = this.savedStateHolder;
         if (savedStateHolder != null) {
-            savedStateHolder.a = null;
+            savedStateHolder.clear();
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.welrorix.agent.kids;
 
-import functions.Callable;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import components.ComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.ModeStore;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import managers.KidsPolicy;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.HomeRef;
+import androidx.activity.ComponentActivity;
 
 import agent.ui.ActivityInjector;
 import agent.ui.ClickDispatcher;
@@ -43,15 +43,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import screen.ScreenLayoutHelper;
+import app.screen.ScreenLayoutHelper;
 
-import math.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import grid.GridPosition;
 
-import collections.Collections;
+import kotlin.collections.CollectionsKt;
 
-public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
+public final class KidsRobotActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
 
    public static final RobotCompanion Companion = new RobotCompanion();
    public final Object lock = new Object();
@@ -71,7 +71,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
    public boolean isRunning;
 
 
-   public volatile ComponentManager componentManagerInstance;
+   public volatile ActivityComponentManager componentManagerInstance;
 
    public DeviceApiClient apiClient;
 
@@ -79,7 +79,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
 
    public WalkDetector walk;
 
-   public ModeStore viewModelHolder;
+   public SavedStateHandleHolder viewModelHolder;
 
    public KidsRobotActivity() {
       // The default level, difficulty and coins keep the fields non-null before onCreate; onCreate
@@ -97,9 +97,9 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       initComponent(savedInstanceState);
       // Intent values are clamped, so difficulty stays in 1..5 and coins in 1..50 whatever the
       // caller passes, with missing extras giving 2 and 1.
-      difficulty = MathUtils.clamp(
+      difficulty = RangesKt.coerceIn(
          this.getIntent().getIntExtra("difficulty", 2), 1, 5);
-      coins = MathUtils.clamp(
+      coins = RangesKt.coerceIn(
          this.getIntent().getIntExtra("coins", 1), 1, 50);
       int mod = KidsViews.dpToPx(this, 16);
 
@@ -177,7 +177,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
 
       TextView hint = coinsHint;
       if (hint == null) {
-         Intrinsics.throwUninitialized("coinsHint");
+         Intrinsics.throwUninitializedPropertyAccessException("coinsHint");
          throw null;
       }
       main.addView(hint);
@@ -189,7 +189,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
 
       TextView fb = feedback;
       if (fb == null) {
-         Intrinsics.throwUninitialized("feedback");
+         Intrinsics.throwUninitializedPropertyAccessException("feedback");
          throw null;
       }
       main.addView(fb);
@@ -203,7 +203,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       boardFrame.setLayoutParams(boardLp);
       RobotView b = board;
       if (b == null) {
-         Intrinsics.throwUninitialized("board");
+         Intrinsics.throwUninitializedPropertyAccessException("board");
          throw null;
       }
       boardFrame.addView(b, new FrameLayout.LayoutParams(-1, -1, 17));
@@ -218,14 +218,14 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       scroll.setLayoutParams(scrollLp);
       LinearLayout row = programRow;
       if (row == null) {
-         Intrinsics.throwUninitialized("programRow");
+         Intrinsics.throwUninitializedPropertyAccessException("programRow");
          throw null;
       }
       scroll.addView(row);
       scroll.setBackground(KidsViews.roundBackground(this, -1));
       main.addView(scroll);
 
-      Iterable dirs = Collections.listOf(new Direction[]{
+      Iterable dirs = CollectionsKt.listOf(new Direction[]{
          Direction.FWD, Direction.BACK,
          Direction.LEFT, Direction.RIGHT});
       GridLayout dirGrid = new GridLayout(this);
@@ -286,7 +286,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
 
       TextView run = runBtn;
       if (run == null) {
-         Intrinsics.throwUninitialized("runBtn");
+         Intrinsics.throwUninitializedPropertyAccessException("runBtn");
          throw null;
       }
       int runHeightPx = KidsViews.dpToPx(this, 56);
@@ -320,13 +320,13 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       card.setPadding(opsPad, opsPad, opsPad, opsPad);
       TextView cardTitle = oopsTitle;
       if (cardTitle == null) {
-         Intrinsics.throwUninitialized("oopsTitle");
+         Intrinsics.throwUninitializedPropertyAccessException("oopsTitle");
          throw null;
       }
       card.addView(cardTitle);
       TextView cardBody = oopsBody;
       if (cardBody == null) {
-         Intrinsics.throwUninitialized("oopsBody");
+         Intrinsics.throwUninitializedPropertyAccessException("oopsBody");
          throw null;
       }
       card.addView(cardBody);
@@ -341,7 +341,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       // any content is set.
       WalkDetector w = walk;
       if (w == null) {
-         Intrinsics.throwUninitialized("walk");
+         Intrinsics.throwUninitializedPropertyAccessException("walk");
          throw null;
       }
       FrameLayout wholeScreen = new FrameLayout(this);
@@ -349,11 +349,11 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       wholeScreen.addView(main, new FrameLayout.LayoutParams(-1, -1));
       LinearLayout topOverlay = oops;
       if (topOverlay == null) {
-         Intrinsics.throwUninitialized("oops");
+         Intrinsics.throwUninitializedPropertyAccessException("oops");
          throw null;
       }
       wholeScreen.addView(topOverlay, new FrameLayout.LayoutParams(-1, -1));
-      setContentView(ScreenLayoutHelper.wrap(this, w, wholeScreen));
+      setContentView(ScreenLayoutHelper.wrapScreen(this, w, wholeScreen));
 
       // Runs last because newLevel needs board, feedback and programRow to exist.
       newLevel();
@@ -376,7 +376,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       refreshProgram();
       RobotView b = board;
       if (b == null) {
-         Intrinsics.throwUninitialized("board");
+         Intrinsics.throwUninitializedPropertyAccessException("board");
          throw null;
       }
       RobotLevel lvl = level;
@@ -384,13 +384,13 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       b.setRobotState(lvl, start.row, start.col, lvl.facing);
       TextView fb = feedback;
       if (fb == null) {
-         Intrinsics.throwUninitialized("feedback");
+         Intrinsics.throwUninitializedPropertyAccessException("feedback");
          throw null;
       }
       fb.setText("Составь команды, потом нажми «Запустить».");
       TextView ttable = feedback;
       if (ttable == null) {
-         Intrinsics.throwUninitialized("feedback");
+         Intrinsics.throwUninitializedPropertyAccessException("feedback");
          throw null;
       }
       ttable.setTextColor(-10391189);
@@ -408,7 +408,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
    public final void refreshProgram() {
       LinearLayout rowContainer = programRow;
       if (rowContainer == null) {
-         Intrinsics.throwUninitialized("programRow");
+         Intrinsics.throwUninitializedPropertyAccessException("programRow");
          throw null;
       }
       // Old children are removed first; without this every refresh would append another copy of
@@ -425,14 +425,14 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
 
             // n counts up from 0, so this only fires if the count wraps past Integer.MAX_VALUE.
             if (n < 0) {
-               Collections.throwIndexOverflow();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
             Direction dir = (Direction) item;
             LinearLayout container = programRow;
             if (container == null) {
-               Intrinsics.throwUninitialized("programRow");
+               Intrinsics.throwUninitializedPropertyAccessException("programRow");
                throw null;
             }
 
@@ -460,7 +460,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       } else {
          LinearLayout container = programRow;
          if (container == null) {
-            Intrinsics.throwUninitialized("programRow");
+            Intrinsics.throwUninitializedPropertyAccessException("programRow");
             throw null;
          }
          TextView emptyLabel = KidsViews.createLabel(
@@ -478,26 +478,26 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
     public static final void showOops(KidsRobotActivity activity, String msg) {
       TextView title = activity.oopsTitle;
       if (title == null) {
-         Intrinsics.throwUninitialized("oopsTitle");
+         Intrinsics.throwUninitializedPropertyAccessException("oopsTitle");
          throw null;
       }
       title.setText("Упс!");
       TextView body = activity.oopsBody;
       if (body == null) {
-         Intrinsics.throwUninitialized("oopsBody");
+         Intrinsics.throwUninitializedPropertyAccessException("oopsBody");
          throw null;
       }
       body.setText(msg);
       LinearLayout overlay = activity.oops;
       if (overlay == null) {
-         Intrinsics.throwUninitialized("oops");
+         Intrinsics.throwUninitializedPropertyAccessException("oops");
          throw null;
       }
       // 0 is View.VISIBLE.
       overlay.setVisibility(0);
     }
 
-   public final TextView makeButton(String label, Callable onClick) {
+   public final TextView makeButton(String label, Function0 onClick) {
       TextView btn = new TextView(this);
       btn.setText(label);
       btn.setGravity(17);
@@ -511,7 +511,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
       return tv;
    }
 
-   public final TextView makeSecondaryButton(String label, Callable onClick) {
+   public final TextView makeSecondaryButton(String label, Function0 onClick) {
       TextView btn = new TextView(this);
       btn.setText(label);
       btn.setGravity(17);
@@ -531,7 +531,7 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
    public final void setRunButtonEnabled(boolean enabled) {
       TextView tvb = runBtn;
       if (tvb == null) {
-         Intrinsics.throwUninitialized("runBtn");
+         Intrinsics.throwUninitializedPropertyAccessException("runBtn");
          throw null;
       }
       tvb.setAlpha(enabled ? 1.0F : 0.55F);
@@ -563,12 +563,12 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
      * Double-checked lazy creation: the lock is taken only while the instance is still null. The
      * volatile field makes sure another thread never sees a partly built ComponentManager.
      */
-    public final ComponentManager componentManager() {
+    public final ActivityComponentManager componentManager() {
        if (componentManagerInstance == null) {
           Object creatorLock = lock;
           synchronized (creatorLock) {
              if (componentManagerInstance == null) {
-                componentManagerInstance = new ComponentManager(this);
+                componentManagerInstance = new ActivityComponentManager(this);
              }
           }
        }
@@ -579,11 +579,11 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
         super.onCreate(savedInstanceState);
         // The holder is wired only when the Application implements KidsPolicy; otherwise
         // viewModelHolder stays null, and onDestroy checks for that.
-        if (this.getApplication() instanceof KidsPolicy) {
-            viewModelHolder = this.componentManager().holder();
+        if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
+            viewModelHolder = this.componentManager().getSavedStateHandleHolder();
             // The default creation extras are stored only while the holder reports ready.
-            if (viewModelHolder.isReady()) {
-                viewModelHolder.store = this.getDefaultViewModelCreationExtras();
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -592,10 +592,10 @@ public final class KidsRobotActivity extends HomeRef implements KidsPolicy {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ModeStore h = viewModelHolder;
+        SavedStateHandleHolder h = viewModelHolder;
         // The stored extras are released with the activity so the holder does not keep them after
         // destruction.
-        if (h != null) h.store = null;
+        if (h != null) h.clear();
     }
 
 
