@@ -1,8 +1,8 @@
 // A stand-in for the family server, not the real one. A small HTTP server on a loopback address that
 // answers the kids desk's DeviceApiClient calls (/v1/device/...) from the data it is given: it pairs
 // the device for its code and issues a token, serves the profile, takes purchases off the coins,
-// records chores, SOS, quiz answers (checked against the answers it holds) and game rewards, and
-// serves shop images and the update file. It runs in-process, for the tests and for the start.
+// records chores, SOS, quiz answers (checked against the answers it holds), game rewards and location
+// reports, and serves shop images and the update file. It runs in-process, for the tests and for the start.
 package family;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +34,7 @@ public final class FamilyServerStub {
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Chore id → the photo reported with it. */
     public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
-    /** What the device sent: each entry has "job" (buy, chore, sos, answer, reward, remove) and the details. */
+    /** What the device sent: each entry has "job" (buy, chore, sos, answer, reward, remove, location) and the details. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
     public volatile byte[] update = new byte[0];
     public volatile String parentPin;
@@ -177,6 +177,9 @@ public final class FamilyServerStub {
                 reports.add(new JSONObject().put("job", "remove").put("packageName", p[1]));
                 return new JSONObject();
             }
+            case "location":
+                reports.add(new JSONObject(body.toString()).put("job", "location"));
+                return new JSONObject();
             case "update":
                 return update;
             default:

@@ -4,6 +4,8 @@ import android.telephony.TelephonyManager;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both a result and an error call action.a(). The cell list itself is never read, so the waiting
  * side resumes either way.
@@ -13,13 +15,13 @@ public final class CellInfoCallbackAdapter extends TelephonyManager.CellInfoCall
 
     @Override // android.telephony.TelephonyManager.CellInfoCallback
     public final void onCellInfo(List cellInfo) {
-        I2.p_2.e(cellInfo, "cellInfo");
-        this.action.a();
+        Intrinsics.checkNotNullParameter(cellInfo, "cellInfo");
+        this.action.invoke();
     }
 
     @Override // android.telephony.TelephonyManager.CellInfoCallback
     public final void onError(int i, Throwable th) {
-        this.action.a();
+        this.action.invoke();
     }
 
     public CellInfoCallbackAdapter(PendingCloseAction pendingCloseAction) {

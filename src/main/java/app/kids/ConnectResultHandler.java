@@ -43,7 +43,7 @@ public final class ConnectResultHandler implements Function2 {
             Mqtt3AsyncClient.Mqtt3SubscribeAndCallbackBuilder.Start.Complete subscribe = (Mqtt3AsyncClient.Mqtt3SubscribeAndCallbackBuilder.Start.Complete) client.subscribeWith().topicFilter("kc/child/" + childId + "/wake").qos(MqttQos.AT_LEAST_ONCE);
             CompletableFuture send = subscribe.send();
             SubscribeCallback callback = new SubscribeCallback(2);
-            send.whenComplete(new com.hivemq.client.internal.mqtt.handler.b_2(3, callback));
+            send.whenComplete(callback::invoke);
         }
         return Unit.INSTANCE;
     }

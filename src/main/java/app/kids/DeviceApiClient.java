@@ -55,7 +55,34 @@ public final class DeviceApiClient {
     }
 
     public final KidsProfile getProfile() throws IOException, JSONException {
-        return parseProfile(call("GET", "/v1/device/profile", null, true));
+        return parseProfile(getProfileJson());
+    }
+
+    /** The profile as the server sent it, to be stored as it is (profile_json). */
+    public final JSONObject getProfileJson() throws IOException, JSONException {
+        return call("GET", "/v1/device/profile", null, true);
+    }
+
+    /**
+     * Reports where the child is: the fix if there is one, whether the child is moving, and the
+     * cells and wifi access points in sight, from which the server can place the child without a fix.
+     */
+    public final void reportLocation(LocationFix fix, boolean moving, List<CellSample> cells, List<WifiSample> wifi) throws IOException, JSONException {
+        JSONObject body = new JSONObject().put("moving", moving);
+        if (fix != null) {
+            body.put("lat", fix.lat).put("lng", fix.lng).put("accuracy", fix.accuracy).put("speed", fix.speed)
+                    .put("bearing", fix.bearing).put("provider", fix.provider).put("time", fix.time);
+        }
+        JSONArray cellArray = new JSONArray();
+        for (CellSample c : cells) {
+            cellArray.put(new JSONObject().put("type", c.type).put("mcc", c.mcc).put("mnc", c.mnc).put("area", c.area)
+                    .put("cid", c.cid).put("rssi", c.rssi).put("serving", c.serving == 1));
+        }
+        JSONArray wifiArray = new JSONArray();
+        for (WifiSample w : wifi) {
+            wifiArray.put(new JSONObject().put("bssid", w.bssid).put("signal", w.signal).put("frequency", w.frequency));
+        }
+        call("POST", "/v1/device/location", body.put("cells", cellArray).put("wifi", wifiArray), true);
     }
 
     /** Buys one shop item; returns the coins left. Too few coins is the server's error. */

@@ -2,6 +2,8 @@ package app.kids;
 
 import android.util.Log;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.LocationServices;
 import com.welrorix.agent.MdmApplication;
 
 import kotlin.Result;
@@ -30,7 +32,7 @@ public final class FusedTrackerSetup implements Function0 {
                 try {
                     // Only a result of exactly 0 counts as available. An exception is reported as
                     // false instead of being thrown.
-                    result = Boolean.valueOf(x0.d_2.c.b(fusedLocationTracker.app, x0.e_2.a_2) == 0);
+                    result = Boolean.valueOf(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(fusedLocationTracker.app) == 0);
                 } catch (Throwable error) {
                     result = ResultKt.createFailure(error);
                 }
@@ -44,12 +46,7 @@ public final class FusedTrackerSetup implements Function0 {
             default:
                 // No instance is cached, so each invoke returns a new client.
                 MdmApplication app = fusedLocationTracker.app;
-                int staticValue = L0.f_2.a;
-                Object api = J0.c_2.i;
-                y0.a options = y0.b_2.a;
-                y0.e_2 settings = y0.e_2.b;
-                p0.s_2 clientApi = J0.c_2.i;
-                return new J0.c_2(app, clientApi, options, settings);
+                return LocationServices.getFusedLocationProviderClient(app);
         }
     }
 }

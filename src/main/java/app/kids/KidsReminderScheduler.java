@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.welrorix.agent.MdmApplication;
-import com.welrorix.agent.kids.KidsReminderActivity;
 
 import app.alert.AlarmRingtonePlayer;
 
@@ -19,6 +18,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Будильники напоминаний. checkDueReminders сверяет напоминания и дела
@@ -106,8 +106,8 @@ public final class KidsReminderScheduler {
         }
         // Only the first item after sorting fires. The rest stay due and can fire on later checks
         // once dismiss clears notifying.
-        List<DueReminder> x0 = v2.k_2.X0(due, new Comparator2(5));
-        DueReminder reminder2 = (DueReminder) v2.k_2.Q0(x0);
+        List<DueReminder> x0 = CollectionsKt.sortedWith(due, new SortComparator(5));
+        DueReminder reminder2 = (DueReminder) CollectionsKt.firstOrNull(x0);
         if (reminder2 != null) {
             String id = reminder2.id;
             Calendar now = Calendar.getInstance();
@@ -121,7 +121,7 @@ public final class KidsReminderScheduler {
                 prefs.edit().putString(id, today2).apply();
                 notifying = true;
                 ring.playAlarm(30_000L);
-                Intent intent = new Intent(this.context, KidsReminderActivity.class);
+                Intent intent = new Intent().setClassName(this.context, "com.welrorix.agent.kids.KidsReminderActivity");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
                 // the application context.
                 intent.addFlags(268435456)

@@ -69,6 +69,18 @@ public final class KidsServerConfig {
         return StringsKt.trimEnd(normalizeUrl((mdm == null) ? DEFAULT_API_BASE : mdm), '/');
     }
 
+    /**
+     * The broker of the MQTT wake channel: the saved mqtt_url, else the family API's own host and
+     * port. TLS for https or wss; local hosts are refused as for the API.
+     */
+    public final MqttHost getMqttHost() {
+        String saved = this.prefs.getString("mqtt_url", null);
+        String url = (saved == null || StringsKt.isBlank(saved)) ? getApiUrl() : normalizeUrl(saved);
+        URI uri = URI.create(url);
+        boolean tls = "https".equals(uri.getScheme()) || "wss".equals(uri.getScheme());
+        return new MqttHost(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : (tls ? 443 : 80), tls);
+    }
+
     public final String getMdmServerUrl() {
         SharedPreferences prefs = this.context.getSharedPreferences("mdm_server", 0);
         String base0 = prefs.getString("base_url", null);

@@ -2,8 +2,12 @@ package app.kids;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.CancellationTokenSource;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class LocationCallbackAction implements Function1 {
     public final int kind;
@@ -21,15 +25,15 @@ public final class LocationCallbackAction implements Function1 {
             // dropped.
             case 0:
                 Location location = (Location) obj;
-                R2.f_2 continuation = (R2.f_2) this.m_action;
-                if (continuation.y()) {
-                    continuation.g(location);
+                CancellableContinuation continuation = (CancellableContinuation) this.m_action;
+                if (continuation.isActive()) {
+                    continuation.resumeWith(location);
                 }
                 return Unit.INSTANCE;
             // The error itself is ignored. Only h(null) is called on the nested object.
             default:
                 Throwable error = (Throwable) obj;
-                ((O0.l_2) ((A1.c_2) ((A1.c_2) this.m_action).j).j).h(null);
+                ((CancellationTokenSource) this.m_action).cancel();
                 return Unit.INSTANCE;
         }
     }

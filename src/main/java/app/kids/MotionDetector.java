@@ -8,7 +8,11 @@ import android.util.Log;
 
 import com.welrorix.agent.MdmApplication;
 
-import agent.ui.ReceiverRouter;
+import android.content.BroadcastReceiver;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Датчик «ребёнок шевелится».
@@ -39,8 +43,8 @@ public final class MotionDetector {
      * The detector starts in MOVING, and lastMovingMillis starts at construction time, so the
      * first move to STILL needs a full quiet window counted from creation.
      */
-    public final U2.V_2 stateFlow = U2.J.b(MotionState.MOVING);
-    public final U2.V_2 state = stateFlow;
+    public final MutableStateFlow<MotionState> stateFlow = StateFlowKt.MutableStateFlow(MotionState.MOVING);
+    public final MutableStateFlow<MotionState> state = stateFlow;
     public volatile long lastMovingMillis = System.currentTimeMillis();
     public volatile long lastStepMillis = 0L;
     public volatile long lastSignificantMotionMillis = 0L;
@@ -56,8 +60,8 @@ public final class MotionDetector {
     public volatile boolean listening = false;
     public volatile boolean triggerArmed = false;
     public volatile boolean paused = false;
-    public R2.n0_2 callback;
-    public ReceiverRouter eventSink;
+    public Job callback;
+    public BroadcastReceiver eventSink;
 
     public MotionDetector(MdmApplication context) {
         this.context = context;
@@ -137,8 +141,8 @@ public final class MotionDetector {
         // This is refreshed on every call, even when already MOVING, which pushes the STILL
         // deadline back. The accelerometer restarts only on the actual transition.
         lastMovingMillis = System.currentTimeMillis();
-        if (state.i() != MotionState.MOVING) {
-            stateFlow.j(null, MotionState.MOVING);
+        if (state.getValue() != MotionState.MOVING) {
+            stateFlow.setValue(MotionState.MOVING);
             Log.i(TAG, "→ MOVING (" + reason + ")");
             // В MOVING слушаем акселерометр; trigger-сенсор взводится
             // снова при переходе в STILL.
@@ -151,7 +155,7 @@ public final class MotionDetector {
      * Окно без движения — 90 с; если ActivityRecognition за последние 45 с
      * был уверен (≥ 75) — 20 с. */
     public final void checkStillness() {
-        if (state.i() != MotionState.MOVING) return;
+        if (state.getValue() != MotionState.MOVING) return;
         long now = System.currentTimeMillis();
         // All three must hold. For example, confidence 80 recorded 30 s ago gives the 20 s window;
         // the same reading from 50 s ago gives 90 s.
@@ -179,7 +183,7 @@ public final class MotionDetector {
                 ? "AR still " + activityConfidence
                 : "no motion " + (window / 1000) + "s";
         System.currentTimeMillis();
-        stateFlow.j(null, MotionState.STILL);
+        stateFlow.setValue(MotionState.STILL);
         Log.i(TAG, "→ STILL (" + reason + ")");
         // The accelerometer stops before the trigger is armed. Without a trigger sensor it
         // restarts in slow mode, so motion can still bring the state back to MOVING.

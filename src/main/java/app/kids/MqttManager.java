@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class MqttManager {
     public static final MqttManagerCompanion Companion = new MqttManagerCompanion();
@@ -48,7 +49,7 @@ public final class MqttManager {
     public final void connect(MqttHost host, String secret, String childId) {
         // The client id comes from the secret, so one secret always yields one id. Under MQTT the
         // broker keeps a single connection per id.
-        String clientId = "kc-".concat(P2.g_2.N0(16, secret));
+        String clientId = "kc-".concat(StringsKt.take(secret, 16));
         // These listeners keep connected in step across the automatic reconnects enabled here.
         Mqtt3ClientBuilder applyWebSocketConfig = (Mqtt3ClientBuilder) ((MqttWebSocketConfigBuilder.Nested) ((Mqtt3ClientBuilder) ((Mqtt3ClientBuilder) MqttClient.builder().useMqttVersion3().identifier(clientId).serverHost(host.name).serverPort(host.port).automaticReconnectWithDefaultConfig().addConnectedListener(new ConnectedHandler(this))).addDisconnectedListener(new DisconnectedHandler(this))).webSocketConfig().serverPath("/mqtt")).applyWebSocketConfig();
         Intrinsics.checkNotNullExpressionValue(applyWebSocketConfig, "applyWebSocketConfig(...)");
@@ -70,9 +71,9 @@ public final class MqttManager {
         // keepAlive is 45 s. With cleanSession(true) the broker keeps no subscriptions between
         // sessions, which is why the subscription is made in the connect result.
         Mqtt3ConnectBuilder.Send send = (Mqtt3ConnectBuilder.Send) ((Mqtt3ConnectBuilder.Send) ((Mqtt3ConnectBuilder.Send) ((Mqtt3SimpleAuthBuilder.Nested.Complete) connect.password(bytes)).applySimpleAuth()).keepAlive(45)).cleanSession(true);
-        CompletableFuture completableFutureOrTimeout = TimeoutsKt.orTimeout((CompletableFuture) send.send(), TimeUnit.SECONDS);
+        CompletableFuture completableFutureOrTimeout = TimeoutsKt.orTimeout((CompletableFuture) send.send(), 30L, TimeUnit.SECONDS);
         ConnectResultHandler handler = new ConnectResultHandler(this, client, childId);
-        completableFutureOrTimeout.whenComplete(new com.hivemq.client.internal.mqtt.handler.b_2(2, handler));
+        completableFutureOrTimeout.whenComplete(handler::invoke);
     }
 
     /** Сбрасывает состояние и отключает текущий клиент. */

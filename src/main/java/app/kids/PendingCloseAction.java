@@ -1,19 +1,24 @@
 package app.kids;
 
-public final class PendingCloseAction implements H2.a {
-    public final R2.f_2 continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public PendingCloseAction(R2.f_2 continuation) {
+import kotlinx.coroutines.CancellableContinuation;
+
+public final class PendingCloseAction implements Function0 {
+    public final CancellableContinuation continuation;
+
+    public PendingCloseAction(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final Object a() {
-        R2.f_2 continuation = this.continuation;
+    public final Object invoke() {
+        CancellableContinuation continuation = this.continuation;
         // g is called only while y() is true. Otherwise a() only returns u2.B_2.a.
-        if (continuation.y()) {
-            continuation.g(u2.B_2.a);
+        if (continuation.isActive()) {
+            continuation.resumeWith(Unit.INSTANCE);
         }
-        return u2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

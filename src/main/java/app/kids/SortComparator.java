@@ -4,6 +4,8 @@ import android.util.Size;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * One comparator for several element types. kind picks the key, and the elements must be of the
  * type that case casts to.
@@ -23,21 +25,21 @@ public final class SortComparator implements Comparator {
                 Size size2 = (Size) obj2;
                 // The key is the distance of the pixel area from 1228800, so a size with exactly
                 // that area (distance 0) comes first.
-                return p0.f_2.k(Integer.valueOf(Math.abs((size.getWidth() * size.getHeight()) - 1228800)), Integer.valueOf(Math.abs((size2.getWidth() * size2.getHeight()) - 1228800)));
+                return ComparisonsKt.compareValues(Integer.valueOf(Math.abs((size.getWidth() * size.getHeight()) - 1228800)), Integer.valueOf(Math.abs((size2.getWidth() * size2.getHeight()) - 1228800)));
             case 1:
-                return p0.f_2.k(Integer.valueOf(((KidsLesson) obj).startMin), Integer.valueOf(((KidsLesson) obj2).startMin));
+                return ComparisonsKt.compareValues(Integer.valueOf(((KidsLesson) obj).startMin), Integer.valueOf(((KidsLesson) obj2).startMin));
             case 2:
                 KidsLesson kidsLesson = (KidsLesson) obj;
-                return p0.f_2.k(Integer.valueOf(KidsHomeViews.minutesUntil(kidsLesson)), Integer.valueOf(KidsHomeViews.minutesUntil((KidsLesson) obj2)));
+                return ComparisonsKt.compareValues(Integer.valueOf(KidsHomeViews.minutesUntil(kidsLesson)), Integer.valueOf(KidsHomeViews.minutesUntil((KidsLesson) obj2)));
             case 3:
                 // obj2 is passed first here and in case 4, which reverses the order used by the
                 // other cases.
-                return p0.f_2.k(Integer.valueOf(((CellSample) obj2).serving), Integer.valueOf(((CellSample) obj).serving));
+                return ComparisonsKt.compareValues(Integer.valueOf(((CellSample) obj2).serving), Integer.valueOf(((CellSample) obj).serving));
             case 4:
-                return p0.f_2.k(Integer.valueOf(((WifiSample) obj2).signal), Integer.valueOf(((WifiSample) obj).signal));
+                return ComparisonsKt.compareValues(Integer.valueOf(((WifiSample) obj2).signal), Integer.valueOf(((WifiSample) obj).signal));
             // Any kind outside 0 to 4 compares DueReminder minutes.
             default:
-                return p0.f_2.k(Integer.valueOf(((DueReminder) obj).minutes), Integer.valueOf(((DueReminder) obj2).minutes));
+                return ComparisonsKt.compareValues(Integer.valueOf(((DueReminder) obj).minutes), Integer.valueOf(((DueReminder) obj2).minutes));
         }
     }
 }

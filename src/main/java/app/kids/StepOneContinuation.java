@@ -20,7 +20,6 @@ public final class StepOneContinuation extends ContinuationImpl {
         // The sign bit marks this call as a resumption, so requestCheckIn continues from its saved
         // state instead of starting over.
         this.stateBits |= Integer.MIN_VALUE;
-        KidsBridge.requestCheckIn(this.owner, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return KidsBridge.requestCheckIn(this.owner, this);
     }
 }

@@ -2,6 +2,8 @@ package app.kids;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * When the wrapped comparator returns 0, both elements must be CellSample, or the cast throws
  * ClassCastException.
@@ -17,6 +19,6 @@ public final class TieBreakComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         int result = this.comparator.compare(obj, obj2);
         // Ties are ordered by descending rssi
-        return result == 0 ? p0.f_2.k(Integer.valueOf(((CellSample) obj2).rssi), Integer.valueOf(((CellSample) obj).rssi)) : result;
+        return result == 0 ? ComparisonsKt.compareValues(Integer.valueOf(((CellSample) obj2).rssi), Integer.valueOf(((CellSample) obj).rssi)) : result;
     }
 }

@@ -1,10 +1,12 @@
 package app.kids;
 
+import com.google.android.gms.tasks.CancellationTokenSource;
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class TrackerLocationContinuation extends ContinuationImpl {
     public FusedLocationTracker owner;
-    public A1.c_2 callback;
+    public CancellationTokenSource callback;
     public long requestTime;
     public Object result;
     public int state;

@@ -1,0 +1,5 @@
+package app.kids;
+
+/** Companion of {@link MqttManager}; has no members. */
+public final class MqttManagerCompanion {
+}
