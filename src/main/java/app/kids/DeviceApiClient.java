@@ -130,6 +130,19 @@ public final class DeviceApiClient {
         call("POST", "/v1/device/apps/" + packageName + "/remove", new JSONObject().put("pin", pin), true);
     }
 
+    /** The newest build the family server offers, or null when it offers none. */
+    public final UpdateInfo latestUpdate() throws IOException, JSONException {
+        JSONObject reply = call("GET", "/v1/device/update", null, true);
+        String url = reply.optString("url");
+        return url.isEmpty() ? null : new UpdateInfo(reply.optString("version"), url, reply.optString("sha256"), reply.optLong("versionCode"));
+    }
+
+    /** An update's url made absolute: a relative one is taken on the API base. */
+    public final String resolveUrl(String url) {
+        HttpUrl resolved = HttpUrl.get(config.getApiUrl() + "/").resolve(url);
+        return resolved == null ? url : resolved.toString();
+    }
+
     /**
      * Downloads the update's APK into the cache, telling progress in percent, and checks its SHA-256.
      * A relative url is taken on the API base.

@@ -32,7 +32,7 @@ public abstract class InjectableReceiver extends BroadcastReceiver {
                     // This cast requires the receiver to be an IncomingCallGuard, so other
                     // subclasses fail here.
                     IncomingCallGuardInjector injector = (IncomingCallGuardInjector) v2.w_2.z(context);
-                    ((IncomingCallGuard) this).bridge = (KidsSettings) ((AppComponent) injector).kidsSettings.get();
+                    ((IncomingCallGuard) this).bridge = (KidsBridge) ((AppComponent) injector).kidsSettings.get();
                     this.injected = true;
                 }
             }

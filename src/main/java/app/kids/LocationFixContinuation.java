@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Saved state for LockHandler.check across suspension.
  */
 public final class LocationFixContinuation extends ContinuationImpl {
-    public LockHandler handler;
+    public SelfUpdateChecker handler;
     public UpdateInfo state;
     public Object result;
     public int state2;
-    public final LockHandler tracker;
+    public final SelfUpdateChecker tracker;
 
-    public LocationFixContinuation(LockHandler kidsAppUsageTracker, ContinuationImpl continuation) {
+    public LocationFixContinuation(SelfUpdateChecker kidsAppUsageTracker, ContinuationImpl continuation) {
         super(continuation);
         this.tracker = kidsAppUsageTracker;
     }
