@@ -48,7 +48,8 @@ public final class StoreCommandHandler implements CommandHandler {
                     return failed(command, "bad payload: mode missing");
                 }
                 ((ModePreferences) this.first).setMode(mode);
-                ((KidsLocationTracker) this.second).restart();
+                // The tracker reads the mode on each fix; the fix taken under the old mode is dropped.
+                ((KidsLocationTracker) this.second).lastFix = null;
                 return ResultSuccess.success(command);
             }
             default: {
