@@ -7,7 +7,7 @@ import com.welrorix.agent.KioskLauncherActivity
 /** Resets the stored payload, then hands over to the system home screen and closes the launcher. */
 internal suspend fun goHome(activity: KioskLauncherActivity) {
   val store: KioskPayloadStore = activity.store
-  store.update(null)
+  store.savePayload(null)
 
   // A failed home launch is swallowed, so the launcher still finishes once the payload is cleared.
   runCatching {

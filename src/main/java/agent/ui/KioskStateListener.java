@@ -5,12 +5,14 @@ import com.welrorix.agent.KioskLauncherActivity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 import welrorix.agent.KioskState;
 
 /**
  * Hands each collected kiosk state to the launcher activity.
  */
-public final class KioskStateListener implements U2.i_2 {
+public final class KioskStateListener implements FlowCollector {
     public final KioskLauncherActivity activity;
 
     public KioskStateListener(KioskLauncherActivity kioskLauncherActivity) {
@@ -18,7 +20,7 @@ public final class KioskStateListener implements U2.i_2 {
     }
 
     @Override
-    public final Object c(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // The cast throws if anything but a KioskState is collected.
         KioskState state = (KioskState) obj;
         activity.applyState(state);
@@ -29,7 +31,7 @@ public final class KioskStateListener implements U2.i_2 {
     public final boolean equals(Object obj) {
         // Equal only to another KioskStateListener whose activity compares equal once wrapped in
         // I2.a.
-        return (obj instanceof U2.i_2) && (obj instanceof KioskStateListener) && new I2.a(this.activity).equals(new I2.a(((KioskStateListener) obj).activity));
+        return (obj instanceof FlowCollector) && (obj instanceof KioskStateListener) && Intrinsics.areEqual(this.activity, ((KioskStateListener) obj).activity);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package app.policy;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ProviderHolder {
     public static final ProviderHolderCompanion Companion = new ProviderHolderCompanion();
     public final FaultStore faultStore;
-    public final H2.a provider;
+    public final Function0 provider;
 
     public ProviderHolder(FaultStore faultStore) {
         // supplies the current time in milliseconds
