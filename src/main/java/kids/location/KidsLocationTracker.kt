@@ -70,6 +70,11 @@ class KidsLocationTracker(
 
     fun remember(location: Location): LocationFix = FixFactory.fromLocation(location).also { lastFix = it }
 
+    /** A new mode starts afresh: the fix taken under the old one is dropped. */
+    fun restart() {
+        lastFix = null
+    }
+
     @SuppressLint("MissingPermission")
     private suspend fun awaitUpdate(manager: LocationManager, providers: List<String>): Location? =
         suspendCancellableCoroutine { cont ->

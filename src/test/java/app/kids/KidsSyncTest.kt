@@ -6,6 +6,7 @@ import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import app.alert.AlarmRingtonePlayer
+import app.dispatch.CommandDispatcher
 import app.enrollment.DeviceIdentity
 import app.enrollment.EnrollTokenStore
 import com.hivemq.client.mqtt.MqttClient
@@ -17,10 +18,12 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.time.Duration
+import java.time.Instant
 import kids.location.KidsLocationPolicy
 import kids.location.KidsLocationTracker
 import kids.location.ModePreferences
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.KSerializer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +40,9 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSystemClock
+import welrorix.agent.CommandEnvelope
+import welrorix.agent.CommandStatus
+import welrorix.agent.JsonHolder
 
 /** KidsBridge against the family stand-in on 127.0.0.2 and a real MQTT broker (HiveMQ CE, embedded). */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +88,24 @@ class KidsSyncTest {
         assertEquals("com.welrorix.agent.kids.KidsReminderActivity", reminder.component!!.className)
         assertEquals("Выпить таблетку", reminder.getStringExtra("body"))
         assertEquals("Выпить таблетку", bridge.storedProfile()!!.reminders.single().text)
+    }
+
+    @Test
+    fun theServersKidsPairCommandPairsWithTheFamilyServerItNamesAndAWrongCodeFails() {
+        @Suppress("UNCHECKED_CAST")
+        val serializer = CommandEnvelope.Companion.serializer() as KSerializer<CommandEnvelope>
+        val dispatcher = CommandDispatcher(listOf(KidsPairCommand(bridge.config, bridge, bridge.identity)))
+        fun pair(code: String) = runBlocking {
+            dispatcher.dispatch(JsonHolder.json.decodeFromString(serializer, """{"commandId":"c$code","issuedAt":"${Instant.now()}",
+                "type":"kids.pair","payload":{"pairingCode":"$code","familyApiUrl":"${stub.url()}"}}"""))
+        }
+        val wrong = pair("000000")
+        assertEquals(CommandStatus.FAILED, wrong.status)
+        assertEquals("Неверный код", wrong.detail)
+        assertEquals(null, bridge.config.deviceToken)
+        assertEquals(CommandStatus.DONE, pair("482913").status)
+        assertEquals(stub.token, bridge.config.deviceToken)
+        assertEquals(stub.profile.toString(), prefs.getString("profile_json", null))
     }
 
     @Test
