@@ -48,8 +48,7 @@ public final class StoreCommandHandler implements CommandHandler {
                     return failed(command, "bad payload: mode missing");
                 }
                 ((ModePreferences) this.first).setMode(mode);
-                // The tracker reads the mode on each fix; the fix taken under the old mode is dropped.
-                ((KidsLocationTracker) this.second).lastFix = null;
+                ((KidsLocationTracker) this.second).restart();
                 return ResultSuccess.success(command);
             }
             default: {
