@@ -2,14 +2,18 @@ package wiring;
 
 import agent.ui.AppComponent;
 import agent.ui.ServiceFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-/** The unscoped bindings: a provider that builds a new object for its key on every get(). */
+/**
+ * A binding of the application component: one object for the key, built by ServiceFactory on the
+ * first get() (the component's singletons, as Hilt scopes them).
+ */
 public final class ProviderFactory {
     private ProviderFactory() {
     }
 
     public static <T> Provider<T> create(AppComponent component, int key) {
-        return new ServiceFactory<T>(component, key);
+        return DoubleCheck.provider(new ServiceFactory<T>(component, key));
     }
 }
