@@ -62,7 +62,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 5:
                 KidsReminderActivity this$06 = (KidsReminderActivity) this.target;
-                KidsReminderScheduler kidsReminderScheduler = this$06.watch;
+                KidsReminderScheduler kidsReminderScheduler = this$06.watchdog;
                 // An unset watch throws here, so the reminder screen stays open.
                 if (kidsReminderScheduler == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("watch");

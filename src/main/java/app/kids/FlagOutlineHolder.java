@@ -3,12 +3,12 @@ package app.kids;
 /**
  * Passes enabled straight to the superclass. a() is overridden with an empty body.
  */
-public final class FlagOutlineHolder extends b.p_2 {
+public final class FlagOutlineHolder extends androidx.activity.OnBackPressedCallback {
     public FlagOutlineHolder(boolean enabled) {
         super(enabled);
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
     }
 }

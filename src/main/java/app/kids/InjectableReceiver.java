@@ -8,6 +8,8 @@ import com.welrorix.agent.kids.IncomingCallGuard;
 
 import agent.ui.AppComponent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
 /**
  * Базовый ресивер: при первом вызове onReceive один раз внедряет зависимости
  * в IncomingCallGuard.
@@ -31,7 +33,7 @@ public abstract class InjectableReceiver extends BroadcastReceiver {
                 if (!this.injected) {
                     // This cast requires the receiver to be an IncomingCallGuard, so other
                     // subclasses fail here.
-                    IncomingCallGuardInjector injector = (IncomingCallGuardInjector) v2.w_2.z(context);
+                    IncomingCallGuardInjector injector = (IncomingCallGuardInjector) BroadcastReceiverComponentManager.generatedComponent(context);
                     ((IncomingCallGuard) this).bridge = (KidsBridge) ((AppComponent) injector).kidsSettings.get();
                     this.injected = true;
                 }

@@ -18,13 +18,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public abstract class KidsPolicy {
     /**
      * Fixed package sets. SYSTEM_APPS covers phone, dialer, contacts, messaging and camera
      * packages from several vendors.
      */
-    public static final Set SYSTEM_APPS = g0.E_2.H(new String[]{"com.android.systemui", "android", "com.android.phone", "com.android.server.telecom", "com.android.incallui", "com.android.dialer", "com.google.android.dialer", "com.samsung.android.dialer", "com.android.contacts", "com.samsung.android.app.contacts", "com.google.android.contacts", "com.android.mms", "com.google.android.apps.messaging", "com.samsung.android.messaging", "com.android.camera", "com.android.camera2", "com.sec.android.app.camera", "com.google.android.GoogleCamera", "com.android.emergency", "com.android.systemui.accessibility.accessibilitymenu"});
-    public static final Set SETTINGS_APPS = g0.E_2.H(new String[]{"com.android.settings", "com.android.settings.intelligence", "com.google.android.settings.intelligence", "com.android.packageinstaller", "com.google.android.packageinstaller", "com.android.vending", "com.miui.securitycenter", "com.miui.securityadd", "com.coloros.safecenter", "com.oplus.safecenter", "com.huawei.systemmanager"});
+    public static final Set SYSTEM_APPS = SetsKt.setOf(new String[]{"com.android.systemui", "android", "com.android.phone", "com.android.server.telecom", "com.android.incallui", "com.android.dialer", "com.google.android.dialer", "com.samsung.android.dialer", "com.android.contacts", "com.samsung.android.app.contacts", "com.google.android.contacts", "com.android.mms", "com.google.android.apps.messaging", "com.samsung.android.messaging", "com.android.camera", "com.android.camera2", "com.sec.android.app.camera", "com.google.android.GoogleCamera", "com.android.emergency", "com.android.systemui.accessibility.accessibilitymenu"});
+    public static final Set SETTINGS_APPS = SetsKt.setOf(new String[]{"com.android.settings", "com.android.settings.intelligence", "com.google.android.settings.intelligence", "com.android.packageinstaller", "com.google.android.packageinstaller", "com.android.vending", "com.miui.securitycenter", "com.miui.securityadd", "com.coloros.safecenter", "com.oplus.safecenter", "com.huawei.systemmanager"});
 
     /**
      * True only when this app's CompanionGuardService appears in the colon-separated
@@ -32,17 +39,17 @@ public abstract class KidsPolicy {
      * enabled. A null setting is read as empty, which gives false.
      */
     public static boolean isAccessibilityServiceEnabled(Context context) {
-        I2.p_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String serviceName = new ComponentName(context, CompanionGuardService.class).flattenToString();
-        I2.p_2.d(serviceName, "flattenToString(...)");
+        Intrinsics.checkNotNullExpressionValue(serviceName, "flattenToString(...)");
         String string = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
-        List services = P2.g_2.H0(string != null ? string : "", new char[]{':'});
+        List services = StringsKt.split(string != null ? string : "", new char[]{':'}, false, 0);
         if (!services.isEmpty()) {
             Iterator it = services.iterator();
             while (it.hasNext()) {
                 // The first entry matching by P2.o_2.m0 decides the result. Later entries are not
                 // checked.
-                if (P2.o_2.m0((String) it.next(), serviceName)) {
+                if (StringsKt.equals((String) it.next(), serviceName, true)) {
                     Object systemService = context.getSystemService("accessibility");
                     AccessibilityManager accessibilityManager = systemService instanceof AccessibilityManager ? (AccessibilityManager) systemService : null;
                     if (accessibilityManager != null && accessibilityManager.isEnabled()) {
@@ -67,9 +74,9 @@ public abstract class KidsPolicy {
             DevicePolicyManager devicePolicyManager = systemService instanceof DevicePolicyManager ? (DevicePolicyManager) systemService : null;
             result = devicePolicyManager == null ? false : Boolean.valueOf(devicePolicyManager.isDeviceOwnerApp(context.getPackageName()));
         } catch (Throwable th) {
-            result = u2.a.b(th);
+            result = ResultKt.createFailure(th);
         }
-        if (result instanceof u2.i_2) {
+        if (result instanceof Result.Failure) {
             result = Boolean.FALSE;
         }
         if (((Boolean) result).booleanValue()) {
@@ -96,18 +103,18 @@ public abstract class KidsPolicy {
      */
     public static void saveDeskState(Context context, KidsProfile child) {
         Collection permitted;
-        I2.p_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
-        I2.p_2.b(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         Object result;
         try {
             Object systemService = applicationContext.getSystemService("device_policy");
             DevicePolicyManager devicePolicyManager = systemService instanceof DevicePolicyManager ? (DevicePolicyManager) systemService : null;
             result = devicePolicyManager == null ? false : Boolean.valueOf(devicePolicyManager.isDeviceOwnerApp(applicationContext.getPackageName()));
         } catch (Throwable th) {
-            result = u2.a.b(th);
+            result = ResultKt.createFailure(th);
         }
-        if (result instanceof u2.i_2) {
+        if (result instanceof Result.Failure) {
             result = Boolean.FALSE;
         }
         boolean z = (((Boolean) result).booleanValue() || child == null) ? false : true;
@@ -118,14 +125,14 @@ public abstract class KidsPolicy {
             permitted = null;
         } else {
             Iterable<KidsApp> apps = child.allowedApps;
-            permitted = new ArrayList(v2.m_2.M0(apps, 10));
+            permitted = new ArrayList(CollectionsKt.collectionSizeOrDefault(apps, 10));
             Iterator<KidsApp> it = apps.iterator();
             while (it.hasNext()) {
                 ((ArrayList) permitted).add(it.next().packageName);
             }
         }
         if (permitted == null) {
-            permitted = v2.s_2.f;
+            permitted = CollectionsKt.emptyList();
         }
         // commit() writes synchronously, so the values are on disk before the alias state is
         // refreshed.
@@ -138,7 +145,7 @@ public abstract class KidsPolicy {
      * reads as 0, which gives false. Example: until=1000 at now=999 gives true.
      */
     public static boolean isParentUnlockActive(Context context) {
-        I2.p_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return System.currentTimeMillis() < context.getApplicationContext().getSharedPreferences("kidscontrol", 0).getLong("desk_parent_until", 0L);
     }
 
@@ -147,16 +154,16 @@ public abstract class KidsPolicy {
      * the alias before the home role is held.
      */
     public static void requestHomeAlias(Context context) {
-        I2.p_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
             Object systemService = context.getSystemService("device_policy");
             DevicePolicyManager devicePolicyManager = systemService instanceof DevicePolicyManager ? (DevicePolicyManager) systemService : null;
             result = devicePolicyManager == null ? false : Boolean.valueOf(devicePolicyManager.isDeviceOwnerApp(context.getPackageName()));
         } catch (Throwable th) {
-            result = u2.a.b(th);
+            result = ResultKt.createFailure(th);
         }
-        if (result instanceof u2.i_2) {
+        if (result instanceof Result.Failure) {
             result = Boolean.FALSE;
         }
         if (((Boolean) result).booleanValue()) {
@@ -170,17 +177,17 @@ public abstract class KidsPolicy {
 
     public static void updateHomeAliasState(Context context) {
         Object result;
-        I2.p_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
-        I2.p_2.b(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         try {
             Object systemService = applicationContext.getSystemService("device_policy");
             DevicePolicyManager devicePolicyManager = systemService instanceof DevicePolicyManager ? (DevicePolicyManager) systemService : null;
             result = devicePolicyManager == null ? false : Boolean.valueOf(devicePolicyManager.isDeviceOwnerApp(applicationContext.getPackageName()));
         } catch (Throwable th) {
-            result = u2.a.b(th);
+            result = ResultKt.createFailure(th);
         }
-        if (result instanceof u2.i_2) {
+        if (result instanceof Result.Failure) {
             result = Boolean.FALSE;
         }
         boolean deviceOwner = ((Boolean) result).booleanValue();
@@ -191,7 +198,7 @@ public abstract class KidsPolicy {
             // u2.a.b and the method returns normally.
             applicationContext.getPackageManager().setComponentEnabledSetting(new ComponentName(applicationContext.getPackageName(), "com.welrorix.agent.CompanionHomeAlias"), enable ? 1 : 2, 1);
         } catch (Throwable th2) {
-            u2.a.b(th2);
+            ResultKt.createFailure(th2);
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
-import v2.u_2;
+import kotlin.collections.SetsKt;
 import v2.w_2;
 
 /**
@@ -138,8 +138,8 @@ public final class CompanionGuardService extends AccessibilityService {
 
     private Set<String> allowedPkgs(Context context) {
         Set<String> set = context.getSharedPreferences("kidscontrol", MODE_PRIVATE)
-                .getStringSet("desk_allowed_apps", u_2.f);
-        return set != null ? set : u_2.f;
+                .getStringSet("desk_allowed_apps", SetsKt.emptySet());
+        return set != null ? set : SetsKt.emptySet();
     }
 
     private String getHomePackageName(Context context) {

@@ -1,10 +1,11 @@
 package com.welrorix.agent.kids;
 
-import P1.h;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import P2.g_2;
+import kotlin.text.StringsKt;
 
-import R1.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.graphics.Typeface;
 import android.os.Build;
@@ -15,14 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Lifecycle;
 
-import b.n_2;
-import b.w_2;
-import b.x_2;
-import b.y_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 
 import agent.ui.ActivityInjector;
 import agent.ui.ClickRouter;
@@ -37,10 +34,10 @@ import app.kids.WindowFlags;
  * Full-screen reminder shown over the lock screen, with a headline, a body and an OK button. Back
  * is blocked both through the dispatcher callback and in onKeyDown.
  */
-public final class KidsReminderActivity extends n_2 implements b_2 {
+public final class KidsReminderActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     public static final KidsReminderCompanion Companion = new KidsReminderCompanion();
-    public h savedStateHolder;
-    public volatile P1.b_2 componentCache;
+    public SavedStateHandleHolder savedStateHolder;
+    public volatile ActivityComponentManager componentCache;
     public KidsReminderScheduler watchdog;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -49,11 +46,11 @@ public final class KidsReminderActivity extends n_2 implements b_2 {
         addOnContextAvailableListener(new ActivityInjector(this, 4));
     }
 
-    public final P1.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentCache == null) {
             synchronized (this.lock) {
                 if (this.componentCache == null) {
-                    this.componentCache = new P1.b_2(this);
+                    this.componentCache = new ActivityComponentManager(this);
                 }
             }
         }
@@ -62,16 +59,16 @@ public final class KidsReminderActivity extends n_2 implements b_2 {
 
     public final void injectComponent(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof b_2 && (this.savedStateHolder = componentManager().b()).a()) {
-            this.savedStateHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManagerHolder && (this.savedStateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     public final void releaseComponent() {
         super.onDestroy();
-        h savedStateHolder = this.savedStateHolder;
+        SavedStateHandleHolder savedStateHolder = this.savedStateHolder;
         if (savedStateHolder != null) {
-            savedStateHolder.a = null;
+            savedStateHolder.clear();
         }
     }
 
@@ -94,24 +91,21 @@ public final class KidsReminderActivity extends n_2 implements b_2 {
         // FLAG_KEEP_SCREEN_ON is set on every version, keeping the screen lit while the reminder
         // is shown.
         getWindow().addFlags(128);
-        y_2 dispatcher = getOnBackPressedDispatcher();
+        OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         FlagOutlineHolder callback = new FlagOutlineHolder(true);
         // Register the back callback for as long as this activity's lifecycle lives
-        q_2 lifecycle = getLifecycle();
+        Lifecycle lifecycle = getLifecycle();
         // These are the same steps as OnBackPressedDispatcher.addCallback(owner, callback).
         // Nothing is registered once the lifecycle is already DESTROYED.
-        if (((A_2) lifecycle).d != p_2.DESTROYED) {
-            w_2 cancellable = new w_2(dispatcher, lifecycle, callback);
-            callback.b.add(cancellable);
-            dispatcher.d();
-            callback.c = new x_2(0, dispatcher, y_2.class, "updateEnabledCallbacks", "updateEnabledCallbacks()V", 0, 0);
+        if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
+            dispatcher.addCallback(this, callback);
         }
         String headline = getIntent().getStringExtra("headline");
         if (headline == null) {
             headline = "";
         }
         // A missing headline, or one for which g_2.z0 holds, falls back to "Напоминание".
-        if (g_2.z0(headline)) {
+        if (StringsKt.isBlank(headline)) {
             headline = "Напоминание";
         }
         String body = getIntent().getStringExtra("body");
@@ -138,7 +132,7 @@ public final class KidsReminderActivity extends n_2 implements b_2 {
         head.setPadding(0, KidsViews.dpToPx(this, 16), 0, 0);
         content.addView(head);
         // When g_2.z0 holds for the body, the headline is shown in both labels.
-        TextView label = KidsViews.createLabel(this, g_2.z0(body) ? headline : body, 26.0f, -15581386, 1);
+        TextView label = KidsViews.createLabel(this, StringsKt.isBlank(body) ? headline : body, 26.0f, -15581386, 1);
         label.setGravity(17);
         label.setPadding(0, KidsViews.dpToPx(this, 8), 0, KidsViews.dpToPx(this, 20));
         content.addView(label);
