@@ -6,7 +6,16 @@ import android.content.Intent
 import app.checkin.CheckInWorkerStarter
 import com.welrorix.agent.MdmApplication
 import kotlinx.coroutines.runBlocking
+import app.kids.KidsServerConfig
+import com.hivemq.client.mqtt.MqttClient
+import com.hivemq.client.mqtt.datatypes.MqttQos
+import com.hivemq.embedded.EmbeddedHiveMQ
+import family.FamilyServerStub
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
 import mdm.MdmServerStub
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -61,6 +70,41 @@ class CheckInServiceTest {
         assertEquals("done", stub.results.single { it.getString("commandId") == ping }.getString("status"))
         assertTrue(stub.checkIns.size >= before + 2)
         service.destroy()
+    }
+
+    @Test
+    fun aWakeOverMqttMakesTheKidsDeskTheServiceStartedCheckInWithTheFamilyServer() {
+        val family = FamilyServerStub("127.0.0.2", "482913", """{"childId":"c7","coins":3}""")
+        val port = ServerSocket(0, 1, InetAddress.getByName("127.0.0.2")).use { it.localPort }
+        val dir = Files.createTempDirectory("broker").also { Files.createDirectories(it.resolve("conf")) }
+        System.setProperty("hivemq.home", dir.toString())
+        Files.writeString(dir.resolve("conf/config.xml"), "<hivemq><listeners><websocket-listener><port>$port</port>" +
+            "<bind-address>127.0.0.2</bind-address><path>/mqtt</path></websocket-listener></listeners>" +
+            "<persistence><mode>in-memory</mode></persistence></hivemq>")
+        val broker = EmbeddedHiveMQ.builder().withConfigurationFolder(dir.resolve("conf"))
+            .withDataFolder(dir.resolve("data")).withExtensionsFolder(dir.resolve("ext")).build()
+        broker.start().join()
+        val prefs = app.getSharedPreferences("kidscontrol", 0)
+        prefs.edit().putString("mqtt_url", "ws://127.0.0.2:$port").commit()
+        KidsServerConfig(app).bind(family.url(), "482913")
+        val service = Robolectric.buildService(CheckInService::class.java).create()
+        try {
+            await("the wake channel") { service.get().kidsBridge.mqtt.connected.get() }
+            family.profile.put("coins", 99)
+            val parent = MqttClient.builder().useMqttVersion3().identifier("family").serverHost("127.0.0.2").serverPort(port)
+                .webSocketConfig().serverPath("/mqtt").applyWebSocketConfig().buildBlocking()
+            parent.connect()
+            await("the family check-in") {
+                parent.publishWith().topic("kc/child/c7/wake").qos(MqttQos.AT_LEAST_ONCE).send()
+                JSONObject(prefs.getString("profile_json", "{}")!!).optInt("coins") == 99
+            }
+            parent.disconnect()
+        } finally {
+            service.destroy()
+            service.get().kidsBridge.stop()
+            broker.stop().join()
+            family.stop()
+        }
     }
 
     @Test
