@@ -7,13 +7,13 @@ import android.os.Build;
 import com.welrorix.agent.KidsHomeActivity;
 
 import app.kids.KidsPrefs;
-import core.FailedResult;
-import core.NoResult;
-import core.Results;
-import functions.Action0;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 import helpers.ScreenLayoutHelper;
-import runtime.NullChecks;
-import util.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.Set;
  * Home-screen actions chosen by kind: 0 skips the access prompt, 1 asks for the PIN, 2 opens
  * location settings, and any other value re-checks permissions.
  */
-public final class ActionRunnable implements Action0 {
+public final class ActionRunnable implements Function0 {
     public final int kind;
     public final KidsHomeActivity activity;
 
@@ -33,15 +33,15 @@ public final class ActionRunnable implements Action0 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Object outcome;
-        NoResult unit = NoResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         KidsHomeActivity home = this.activity;
         switch (this.kind) {
             case 0:
                   int i = KidsHomeActivity.DEFAULT_MODE;
                   Set keys = KidsPrefs.KEYS;
-                  NullChecks.checkNotNull(home, "context");
+                  Intrinsics.checkNotNullParameter(home, "context");
                 // apply() persists the flag in the background. The UI refresh below does not wait
                 // for the write.
                 home.getApplicationContext().getSharedPreferences("kidscontrol", 0).edit().putBoolean("desk_skip_access", true).apply();
@@ -54,13 +54,13 @@ public final class ActionRunnable implements Action0 {
                 break;
             case 2:
                   int i3 = KidsHomeActivity.DEFAULT_MODE;
-                  NullChecks.checkNotNull(home, "context");
+                  Intrinsics.checkNotNullParameter(home, "context");
                   ScreenLayoutHelper.prepareLocation(home);
                   // Settings are opened only when location is off.
                   if (!ScreenLayoutHelper.isLocationEnabled(home)) {
                       // 268435456 is FLAG_ACTIVITY_NEW_TASK. On API 28 and above, the app-details
                       // screen is added as a second choice.
-                      ArrayList intents = ListUtils.toArrayList(new Intent[]{new Intent("android.settings.LOCATION_SOURCE_SETTINGS").addFlags(268435456)});
+                      ArrayList intents = CollectionsKt.arrayListOf(new Intent[]{new Intent("android.settings.LOCATION_SOURCE_SETTINGS").addFlags(268435456)});
                       if (Build.VERSION.SDK_INT >= 28) {
                           Intent details = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                           details.setData(Uri.fromParts("package", home.getPackageName(), null));
@@ -78,12 +78,12 @@ public final class ActionRunnable implements Action0 {
                               Intent intent = (Intent) it.next();
                               try {
                                   home.startActivity(intent);
-                                  outcome = NoResult.INSTANCE;
+                                  outcome = Unit.INSTANCE;
                               } catch (Throwable th) {
-                                  outcome = Results.failure(th);
+                                  outcome = ResultKt.createFailure(th);
                               }
                           }
-                      } while (outcome instanceof FailedResult);
+                      } while (outcome instanceof Result.Failure);
                   }
                   break;
             default:

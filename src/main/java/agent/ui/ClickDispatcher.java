@@ -13,10 +13,10 @@ import app.kids.Direction;
 import app.kids.HelpRequest;
 import app.kids.KidsApp;
 import app.kids.KidsContact;
-import dialogs.PromptDialog;
-import functions.Action0;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.functions.Function0;
 import launcher.LauncherEntry;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i = KidsHomeActivity.DEFAULT_MODE;
-                ((PromptDialog) first).dismiss();
+                ((AlertDialog) first).dismiss();
                 KidsHomeActivity home = (KidsHomeActivity) second;
                 home.updateUi(home.currentState());
                 return;
@@ -53,24 +53,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                 KidsContact contact = (KidsContact) first;
                 // Clicks on contacts without canCall are ignored.
                 if (contact.canCall) {
-                    ((KidsHomeCallback) second).handle(contact);
+                    ((KidsHomeCallback) second).invoke(contact);
                     return;
                 }
                 return;
             case 3:
-                ((DeviceSyncer) first).onAppClick.handle(((KidsApp) second).packageName);
+                ((DeviceSyncer) first).onAppClick.invoke(((KidsApp) second).packageName);
                 return;
             case 4:
-                ((DeviceSyncer) first).onHelpClick.handle((HelpRequest) second);
+                ((DeviceSyncer) first).onHelpClick.invoke((HelpRequest) second);
                 return;
             case 5:
-                ((KidsHomeCallback) first).handle((String) second);
+                ((KidsHomeCallback) first).invoke((String) second);
                 return;
             case 6:
                 // Ignored while the quiz is launching, so a repeated tap does not run the action
                 // twice.
                 if (!((KidsQuizActivity) first).launching) {
-                    ((Action0) second).run();
+                    ((Function0) second).invoke();
                     return;
                 }
                 return;
@@ -85,7 +85,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                           // feedback must already be initialised; if it is not, throwUninitialized
                           // fails here.
                           if (feedback == null) {
-                              NullChecks.throwUninitialized("feedback");
+                              Intrinsics.throwUninitializedPropertyAccessException("feedback");
                               throw null;
                           }
                         feedback.setText("Слишком длинная программа");
@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (feedbackView != null) {
                             feedbackView.setTextColor(-3981751);
                         } else {
-                            NullChecks.throwUninitialized("feedback");
+                            Intrinsics.throwUninitializedPropertyAccessException("feedback");
                             throw null;
                         }
                     } else {

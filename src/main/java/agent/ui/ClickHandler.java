@@ -10,11 +10,10 @@ import com.welrorix.agent.KidsHomeActivity;
 import com.welrorix.agent.KioskLauncherActivity;
 
 import app.kids.HelpRequest;
-import base.HomeRef;
-import dialogs.PromptDialog;
-import runtime.IntBox;
-import runtime.LongBox;
-import tasks.CoroutineUtils;
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 
 import java.io.Serializable;
 
@@ -25,21 +24,21 @@ import java.io.Serializable;
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object state;
-    public final HomeRef activity;
+    public final ComponentActivity activity;
     public final Serializable payload;
 
     /**
      * This constructor always builds the tap counter (kind 1), with lastTap as state and tapCount
      * as payload.
      */
-    public ClickHandler(LongBox lastTap, IntBox tapCount, KidsHomeActivity home) {
+    public ClickHandler(Ref.LongRef lastTap, Ref.IntRef tapCount, KidsHomeActivity home) {
         this.kind = 1;
         this.state = lastTap;
         this.payload = tapCount;
         this.activity = home;
     }
 
-    public ClickHandler(KeyEvent.Callback owner, HomeRef host, Object value, int i) {
+    public ClickHandler(KeyEvent.Callback owner, ComponentActivity host, Object value, int i) {
         this.kind = i;
         this.state = owner;
         this.activity = host;
@@ -49,38 +48,38 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Serializable serializable = this.payload;
-        HomeRef host = this.activity;
+        ComponentActivity host = this.activity;
         Object current = this.state;
         switch (this.kind) {
             case 0:
                 int i = KidsHomeActivity.DEFAULT_MODE;
-                ((PromptDialog) current).dismiss();
+                ((AlertDialog) current).dismiss();
                 KidsHomeActivity home = (KidsHomeActivity) host;
                   HelpRequest helpRequest = (HelpRequest) serializable;
                   // The dialog is dismissed and the number dialled first; the notify task then
                   // runs on the home lifecycle scope.
                   home.dialNumber(helpRequest.number);
-                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(home), null, null, new EmergencyNotifyTask(home, helpRequest, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(home), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> EmergencyNotifyTaskKt.emergencyNotifyTask(home, helpRequest, c));
                 return;
             case 1:
                 int i2 = KidsHomeActivity.DEFAULT_MODE;
                 long currentTimeMillis = System.currentTimeMillis();
-                  LongBox ref = (LongBox) current;
+                  Ref.LongRef ref = (Ref.LongRef) current;
                   // taps more than 3 s apart start a new count
-                  if (currentTimeMillis - ref.value > 3000) {
-                    ((IntBox) serializable).value = 0;
+                  if (currentTimeMillis - ref.element > 3000) {
+                    ((Ref.IntRef) serializable).element = 0;
                     // ref moves only when a gap exceeds 3 s, so the window runs from the first tap
                     // of a series, not the previous tap. For example, with a series starting at
                     // t=0, a tap at 3.5 s starts a new count at 1.
-                    ref.value = currentTimeMillis;
+                    ref.element = currentTimeMillis;
                 }
-                IntBox intRef = (IntBox) serializable;
-                int i3 = intRef.value + 1;
-                intRef.value = i3;
+                Ref.IntRef intRef = (Ref.IntRef) serializable;
+                int i3 = intRef.element + 1;
+                intRef.element = i3;
                 // The seventh tap inside the window opens the exit dialog, and the count restarts
                 // from 0.
                 if (i3 >= 7) {
-                    intRef.value = 0;
+                    intRef.element = 0;
                     ((KidsHomeActivity) host).showServiceExitDialog();
                 }
                 return;

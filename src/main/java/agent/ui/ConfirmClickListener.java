@@ -10,7 +10,7 @@ import app.kids.KidsChore;
 import app.kids.KidsContact;
 import app.kids.KidsShopItem;
 
-import coroutines.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Positive-button handler whose mode fixes the type of data: 0 is a chore, 1 a contact and any
@@ -45,7 +45,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 kidsHomeActivity.getClass();
                 // The purchase runs in the activity's lifecycle scope, so its lifetime is tied to
                 // the activity's.
-                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), null, null, new ShopPurchase(kidsHomeActivity, (KidsShopItem) data, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShopPurchase(kidsHomeActivity, (KidsShopItem) data, null));
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.welrorix.agent.KidsHomeActivity;
 
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import helpers.ContextUtils;
 
 /**
@@ -15,9 +15,9 @@ import helpers.ContextUtils;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final EditText input;
     public final int mode;
-    public final AppDialog target;
+    public final AlertDialog target;
 
-    public DialogShowListener(AppDialog alertDialog, EditText editText, int i) {
+    public DialogShowListener(AlertDialog alertDialog, EditText editText, int i) {
         this.mode = i;
         this.target = alertDialog;
         this.input = editText;
@@ -26,7 +26,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         EditText editText = this.input;
-        AppDialog alertDialog = this.target;
+        AlertDialog alertDialog = this.target;
         switch (this.mode) {
             case 0:
                 int i = KidsHomeActivity.DEFAULT_MODE;

@@ -1,7 +1,7 @@
 package agent.ui;
 
-import app.ui.compat.WindowInsets;
-import insets.WindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,11 +12,11 @@ import com.welrorix.agent.KidsHomeActivity;
 import app.kids.KidsChore;
 import app.kids.KidsViews;
 
-import checks.Checks;
-import text.StringUtils;
-import result.ActivityOutcome;
-import result.ResultCallback;
-import graphics.EdgeInsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Shared callback for {@link KidsHomeActivity}; {@code mode} selects which behaviour runs.
  */
-public final class HomeCallbacks implements ResultCallback, WindowInsetsListener {
+public final class HomeCallbacks implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final KidsHomeActivity activity;
     /**
      * Picks the branch in both callbacks. For insets, 3 pads only the top and any other value pads
@@ -39,24 +39,24 @@ public final class HomeCallbacks implements ResultCallback, WindowInsetsListener
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         KidsHomeActivity kidsHomeActivity = this.activity;
         switch (this.mode) {
             case 3: {
-                Checks.checkParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // Only the top edge of the mask-1 insets is used, and left, right and bottom
                 // padding are reset to zero. If dpToPx(…, 10) gives 20 and top is 48, the top
                 // padding is 68 px.
-                int top = windowInsets.impl.getInsets(1).top;
-                HashMap cache = KidsViews.cache;
+                int top = windowInsets.getInsets(1).top;
+                HashMap cache = KidsViews.iconCache;
                 view.setPadding(0, KidsViews.dpToPx(kidsHomeActivity, 10) + top, 0, 0);
                 return windowInsets;
             }
             default: {
-                Checks.checkParameter(view, "v");
-                EdgeInsets insets = windowInsets.impl.getInsets(7);
-                Checks.checkExpression(insets, "getInsets(...)");
-                HashMap cache = KidsViews.cache;
+                Intrinsics.checkNotNullParameter(view, "v");
+                Insets insets = windowInsets.getInsets(7);
+                Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
+                HashMap cache = KidsViews.iconCache;
                 // Sides and top get fixed 4/8 dp padding. Only the bottom adds the mask-7 inset,
                 // so content clears that edge while the sides ignore it.
                 view.setPadding(KidsViews.dpToPx(kidsHomeActivity, 4), KidsViews.dpToPx(kidsHomeActivity, 8), KidsViews.dpToPx(kidsHomeActivity, 4), insets.bottom + KidsViews.dpToPx(kidsHomeActivity, 8));
@@ -66,13 +66,13 @@ public final class HomeCallbacks implements ResultCallback, WindowInsetsListener
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         switch (this.mode) {
             case 0: {
                 // Photo capture finished
-                ActivityOutcome activityResult = (ActivityOutcome) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 int defaultMode = KidsHomeActivity.DEFAULT_MODE;
-                Checks.checkParameter(activityResult, "result");
+                Intrinsics.checkNotNullParameter(activityResult, "result");
                 KidsHomeActivity kidsHomeActivity = this.activity;
                 KidsChore kidsChore = kidsHomeActivity.state;
                 // The pending chore is cleared before the result code is checked, so a failed or
@@ -82,12 +82,12 @@ public final class HomeCallbacks implements ResultCallback, WindowInsetsListener
                 if (kidsChore != null) {
                     // -1 is the success code. Any other code, including cancellation, shows the
                     // not-taken toast and redraws.
-                    if (activityResult.resultCode == -1) {
-                        Intent intent = activityResult.data;
+                    if (activityResult.getResultCode() == -1) {
+                        Intent intent = activityResult.getData();
                         String path = intent != null ? intent.getStringExtra("path") : null;
                         // A null intent, a missing extra or a blank path all count as a save
                         // failure.
-                        if (path == null || StringUtils.isBlank(path)) {
+                        if (path == null || StringsKt.isBlank(path)) {
                             Toast.makeText(kidsHomeActivity, "Не удалось сохранить фото", 0).show();
                             kidsHomeActivity.updateUi(kidsHomeActivity.currentState());
                             return;
@@ -106,17 +106,17 @@ public final class HomeCallbacks implements ResultCallback, WindowInsetsListener
             }
             case 1: {
                 // Recording finished
-                ActivityOutcome activityResult = (ActivityOutcome) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 int defaultMode = KidsHomeActivity.DEFAULT_MODE;
-                Checks.checkParameter(activityResult, "result");
+                Intrinsics.checkNotNullParameter(activityResult, "result");
                 KidsHomeActivity kidsHomeActivity = this.activity;
                 KidsChore kidsChore = kidsHomeActivity.state;
                 kidsHomeActivity.state = null;
                 if (kidsChore != null) {
-                    if (activityResult.resultCode == -1) {
-                        Intent intent = activityResult.data;
+                    if (activityResult.getResultCode() == -1) {
+                        Intent intent = activityResult.getData();
                         String path = intent != null ? intent.getStringExtra("path") : null;
-                        if (path == null || StringUtils.isBlank(path)) {
+                        if (path == null || StringsKt.isBlank(path)) {
                             Toast.makeText(kidsHomeActivity, "Не удалось сохранить запись", 0).show();
                             kidsHomeActivity.updateUi(kidsHomeActivity.currentState());
                             return;
@@ -135,7 +135,7 @@ public final class HomeCallbacks implements ResultCallback, WindowInsetsListener
                 // Permission request finished
                 Map map = (Map) result;
                 int defaultMode = KidsHomeActivity.DEFAULT_MODE;
-                Checks.checkParameter(map, "it");
+                Intrinsics.checkNotNullParameter(map, "it");
                 KidsHomeActivity kidsHomeActivity = this.activity;
                 // The granted map is never inspected. When a refresh is pending, permissions are
                 // checked again instead of only redrawing.

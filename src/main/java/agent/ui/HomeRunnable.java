@@ -6,7 +6,7 @@ import com.welrorix.agent.KidsHomeActivity;
 
 import app.kids.KidsProfile;
 import app.kids.KidsReminderScheduler;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scheduled home-screen tasks: 0 checks the home-hold flag, 1 is the minute tick, 2 redraws and
@@ -27,9 +27,9 @@ public final class HomeRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 int i = KidsHomeActivity.DEFAULT_MODE;
-                Checks.checkParameter(kidsHomeActivity, "context");
+                Intrinsics.checkNotNullParameter(kidsHomeActivity, "context");
                 SharedPreferences sharedPreferences = kidsHomeActivity.getApplicationContext().getSharedPreferences("mdm_home_hold", 0);
-                Checks.checkExpression(sharedPreferences, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 // The flag defaults to false, so a missing file or key keeps the hold in place.
                 if (sharedPreferences.getBoolean("released", false)) {
                     kidsHomeActivity.releaseHomeHold();
@@ -52,7 +52,7 @@ public final class HomeRunnable implements Runnable {
                     return;
                 } else {
                     // reminderWatch must be set before this task runs, or it throws.
-                    Checks.throwUninitialized("reminderWatch");
+                    Intrinsics.throwUninitializedPropertyAccessException("reminderWatch");
                     throw null;
                 }
             default:

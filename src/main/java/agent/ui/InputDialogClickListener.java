@@ -13,15 +13,15 @@ import com.welrorix.agent.KioskLauncherActivity;
 
 import app.kids.KidsChore;
 
-import base.HomeRef;
-import lang.AppEntry;
-import lang.ResultFailure;
-import lang.Results;
-import functions.Function;
-import checks.Checks;
-import text.StringUtils;
-import coroutines.CoroutineUtils;
-import kids.KidsPolicy;
+import androidx.activity.ComponentActivity;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import app.kids.KidsPolicy;
 
 import java.util.List;
 import java.util.Set;
@@ -32,7 +32,7 @@ import java.util.Set;
  * and a string.
  */
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {
-    public final HomeRef context;
+    public final ComponentActivity context;
     public final Object data;
     public final int mode;
     public final Object view;
@@ -41,7 +41,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
      * The default branch casts context to KioskLauncherActivity, so that mode needs an owner of
      * that type.
      */
-    public InputDialogClickListener(EditText editText, String str, HomeRef owner, int i) {
+    public InputDialogClickListener(EditText editText, String str, ComponentActivity owner, int i) {
         this.mode = i;
         this.view = editText;
         this.data = str;
@@ -57,7 +57,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        HomeRef homeRef = this.context;
+        ComponentActivity homeRef = this.context;
         Object data = this.data;
         Object view = this.view;
         switch (this.mode) {
@@ -66,9 +66,9 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 int defaultMode = KidsHomeActivity.DEFAULT_MODE;
                 String entered = ((EditText) view).getText().toString();
                 // A wrong PIN does nothing here.
-                if (Checks.areEqual(entered, (String) data)) {
+                if (Intrinsics.areEqual(entered, (String) data)) {
                     KidsHomeActivity kidsHomeActivity = (KidsHomeActivity) homeRef;
-                    Checks.checkParameter(kidsHomeActivity, "context");
+                    Intrinsics.checkNotNullParameter(kidsHomeActivity, "context");
                     Object isOwner;
                     // Any failure while reading device-owner status is treated as not being owner.
                     try {
@@ -79,19 +79,19 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) systemService;
                         isOwner = devicePolicyManager == null ? Boolean.FALSE : Boolean.valueOf(devicePolicyManager.isDeviceOwnerApp(kidsHomeActivity.getPackageName()));
                     } catch (Throwable th) {
-                        isOwner = Results.failure(th);
+                        isOwner = ResultKt.createFailure(th);
                     }
-                    if (isOwner instanceof ResultFailure) {
+                    if (isOwner instanceof Result.Failure) {
                         isOwner = Boolean.FALSE;
                     }
                     if (((Boolean) isOwner).booleanValue()) {
-                        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), null, null, new ParentUnlock(kidsHomeActivity, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ParentUnlock(kidsHomeActivity, null));
                         // The unlock coroutine is only launched here. releaseHomeHold runs right
                         // away, not after the unlock finishes.
                         kidsHomeActivity.releaseHomeHold();
                         return;
                     } else {
-                        Set allowedPackages = KidsPolicy.allowedPackages;
+                        Set allowedPackages = KidsPolicy.SYSTEM_APPS;
                         // Stores a deadline 120000 ms (2 minutes) past now, for example 1,000,000
                         // becomes 1,120,000.
                         kidsHomeActivity.getApplicationContext().getSharedPreferences("kidscontrol", 0).edit().putLong("desk_parent_until", System.currentTimeMillis() + 120000).apply();
@@ -108,7 +108,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 if (text == null || (raw = text.toString()) == null) {
                     raw = null;
                 }
-                String note = raw != null ? StringUtils.trim(raw).toString() : null;
+                String note = raw != null ? StringsKt.trim((CharSequence) raw).toString() : null;
                 if (note == null) {
                     note = "";
                 }
@@ -133,18 +133,18 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     Toast.makeText((KidsHomeActivity) homeRef, "PIN — от 4 цифр", 0).show();
                     return;
                 } else {
-                    ((Function) data).invoke(pin);
+                    ((Function1) data).invoke(pin);
                     return;
                 }
             }
             case 3: {
                 int defaultMode = KidsHomeActivity.DEFAULT_MODE;
                 // Here i is the index of the clicked item in the list held in view.
-                AppEntry appEntry = (AppEntry) ((List) view).get(i);
-                String str = (String) appEntry.packageName;
-                String str2 = (String) appEntry.label;
+                Pair appEntry = (Pair) ((List) view).get(i);
+                String str = (String) appEntry.getFirst();
+                String str2 = (String) appEntry.getSecond();
                 KidsHomeActivity kidsHomeActivity = (KidsHomeActivity) homeRef;
-                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), null, null, new Source(kidsHomeActivity, (String) data, str, str2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new Source(kidsHomeActivity, (String) data, str, str2, null));
                 return;
             }
             default:

@@ -73,7 +73,7 @@ internal class KidsHomeCallback(
                 val item = p1 as KidsShopItem
                 AlertDialog.Builder(activity)
                     .setTitle("Уверен, что хочешь купить?")
-                    .setMessage("«${item.title}»  ·  −${item.price} монет\nРодителю придёт уведомление.")
+                    .setMessage("«${item.title}»  ·  −${item.coins} монет\nРодителю придёт уведомление.")
                     .setPositiveButton("Да, купить", ConfirmClickListener(activity, item, 2))
                     .setNegativeButton("Нет", DeclineClickListener(activity, 2))
                     .setOnCancelListener(DialogCancelListener(activity, 3))
@@ -141,12 +141,12 @@ internal class KidsHomeCallback(
                     setBackgroundColor(0xFFC33E49.toInt())
                     setPadding(pad, pad, pad, pad)
                 }
-                box.addView(KidsViews.label(activity, "${request.title} · ${request.detail}", 18f, 0xFFFFE5E5.toInt(), 1).apply { gravity = Gravity.CENTER })
-                box.addView(KidsViews.label(activity, "Ты уверен, что тебе нужна помощь экстренных служб?", 26f, -1, 1).apply {
+                box.addView(KidsViews.createLabel(activity, "${request.title} · ${request.detail}", 18f, 0xFFFFE5E5.toInt(), 1).apply { gravity = Gravity.CENTER })
+                box.addView(KidsViews.createLabel(activity, "Ты уверен, что тебе нужна помощь экстренных служб?", 26f, -1, 1).apply {
                     gravity = Gravity.CENTER
                     setPadding(0, activity.dp(14), 0, activity.dp(14))
                 })
-                box.addView(KidsViews.label(activity, "Вызывать экстренные службы, если тебе не нужна их помощь — категорически нельзя.", 17f, -1, 1).apply {
+                box.addView(KidsViews.createLabel(activity, "Вызывать экстренные службы, если тебе не нужна их помощь — категорически нельзя.", 17f, -1, 1).apply {
                     gravity = Gravity.CENTER
                     setPadding(0, 0, 0, activity.dp(22))
                 })
@@ -323,7 +323,7 @@ internal class KidsHomeCallback(
                 val pin = p1 as String
                 // With no current state, the allowed set is empty, so every launchable app except
                 // this one becomes a candidate.
-                val allowed = activity.currentState()?.apps?.map { it.packageName }?.toSet() ?: emptySet()
+                val allowed = activity.currentState()?.allowedApps?.map { it.packageName }?.toSet() ?: emptySet()
                 val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 val launchable = activity.packageManager.queryIntentActivities(intent, 0)
                 // One package can have several launcher activities, so entries are deduplicated by

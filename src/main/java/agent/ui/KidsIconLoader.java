@@ -6,16 +6,16 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.welrorix.agent.KidsHomeActivity;
 
-import core.NoResult;
-import functions.Action2;
-import runtime.NullChecks;
-import tasks.CoroutineUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Loads the icon for an id into an ImageView by launching KidsApi on the activity's lifecycle
  * scope. The load is cancelled with that scope.
  */
-public final class KidsIconLoader implements Action2 {
+public final class KidsIconLoader implements Function2 {
     public final KidsHomeActivity activity;
 
     public KidsIconLoader(KidsHomeActivity home) {
@@ -23,15 +23,15 @@ public final class KidsIconLoader implements Action2 {
     }
 
     @Override
-    public final Object run(Object key, Object target) {
+    public final Object invoke(Object key, Object target) {
           String str = (String) key;
           ImageView imageView = (ImageView) target;
           int i = KidsHomeActivity.DEFAULT_MODE;
-          NullChecks.checkNotNull(str, "id");
-          NullChecks.checkNotNull(imageView, "view");
+          Intrinsics.checkNotNullParameter(str, "id");
+          Intrinsics.checkNotNullParameter(imageView, "view");
           // Returns immediately with NoResult.INSTANCE. The image arrives later, when the launched
           // work completes.
-          CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new KidsApi(imageView, this.activity, str, null), 3);
-          return NoResult.INSTANCE;
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new KidsApi(imageView, this.activity, str, null));
+          return Unit.INSTANCE;
     }
 }

@@ -57,6 +57,6 @@ public final class LoadItemTask extends SuspendLambda implements Function2<Objec
             triggerEmergency = ResultKt.createFailure(th);
         }
         // Success and failure both leave wrapped in the same u2.j_2 value.
-        return new u2.j_2(triggerEmergency);
+        return triggerEmergency;
     }
 }

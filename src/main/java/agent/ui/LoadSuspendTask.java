@@ -58,6 +58,6 @@ public final class LoadSuspendTask extends SuspendLambda implements Function2<Ob
             tryBuyShop = ResultKt.createFailure(th);
         }
         // Success and failure both leave wrapped in the same u2.j_2 value.
-        return new u2.j_2(tryBuyShop);
+        return tryBuyShop;
     }
 }

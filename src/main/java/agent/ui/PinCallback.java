@@ -7,16 +7,16 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.welrorix.agent.KidsHomeActivity;
 
 import app.kids.KidsApp;
-import functions.Function;
-import checks.Checks;
-import coroutines.CoroutineUtils;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
 
 /**
  * Mode 0 takes the entered PIN and starts pairing for the app in data. Other modes take an Integer
  * progress value, and data must be a ProgressBar.
  */
-public final class PinCallback implements Function {
+public final class PinCallback implements Function1 {
     public final KidsHomeActivity activity;
     public final Object data;
     public final int mode;
@@ -29,15 +29,15 @@ public final class PinCallback implements Function {
 
     @Override
     public final Object invoke(Object value) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object data = this.data;
         KidsHomeActivity kidsHomeActivity = this.activity;
         switch (this.mode) {
             case 0:
                 String str = (String) value;
                 int i = KidsHomeActivity.DEFAULT_MODE;
-                Checks.checkParameter(str, "pin");
-                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), null, null, new PairResultHandler(kidsHomeActivity, str, (KidsApp) data, null), 3);
+                Intrinsics.checkNotNullParameter(str, "pin");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> PairResultHandlerKt.pairResultHandler(kidsHomeActivity, str, (KidsApp) data, c));
                 return unit;
             default:
                 // Progress value delivered off the main thread

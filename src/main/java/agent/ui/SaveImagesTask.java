@@ -4,7 +4,7 @@ import com.welrorix.agent.KidsHomeActivity;
 
 import app.kids.KidsChore;
 
-import helpers.ScreenLayoutHelper;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -68,7 +68,7 @@ public final class SaveImagesTask extends SuspendLambda implements Function2<Obj
                     file = null;
                 }
                 if (file != null) {
-                    photo = ScreenLayoutHelper.readBytes(file);
+                    photo = FilesKt.readBytes(file);
                 }
             }
             // The after shot follows the same rule, checked independently of the first photo.
@@ -80,7 +80,7 @@ public final class SaveImagesTask extends SuspendLambda implements Function2<Obj
                     file = null;
                 }
                 if (file != null) {
-                    afterShot = ScreenLayoutHelper.readBytes(file);
+                    afterShot = FilesKt.readBytes(file);
                 }
             }
             // A read error from either file also lands in the catch, so the chore is never
@@ -90,6 +90,6 @@ public final class SaveImagesTask extends SuspendLambda implements Function2<Obj
             completeChore = ResultKt.createFailure(th);
         }
         // Success and failure both leave wrapped in the same u2.j_2 value.
-        return new u2.j_2(completeChore);
+        return completeChore;
     }
 }

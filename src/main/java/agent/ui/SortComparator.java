@@ -1,6 +1,6 @@
 package agent.ui;
 
-import helpers.ScreenLayoutHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Locale;
@@ -30,16 +30,16 @@ public final class SortComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // Case-insensitive order of the pairs' second values.
-                Object second = ((u2.g_2) o).j;
+                Object second = ((kotlin.Pair) o).getSecond();
                 Intrinsics.checkNotNullExpressionValue(second, "<get-second>(...)");
                 // Lowering with Locale.ROOT gives the same result whatever the device locale.
                 String lowerSecond = ((String) second).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerSecond, "toLowerCase(...)");
-                Object second2 = ((u2.g_2) o2).j;
+                Object second2 = ((kotlin.Pair) o2).getSecond();
                 Intrinsics.checkNotNullExpressionValue(second2, "<get-second>(...)");
                 String lowerSecond2 = ((String) second2).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerSecond2, "toLowerCase(...)");
-                return ScreenLayoutHelper.naturalCompare(lowerSecond, lowerSecond2);
+                return ComparisonsKt.compareValues(lowerSecond, lowerSecond2);
             case 1:
                 // Compares characters from index 4 on, then the shorter string first.
                 String str = (String) o;
@@ -68,11 +68,11 @@ public final class SortComparator implements Comparator {
                 AppInfo appInfo2 = (AppInfo) o2;
                 String lowerCase2 = appInfo2.label.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                return ScreenLayoutHelper.naturalCompare(lowerCase, lowerCase2);
+                return ComparisonsKt.compareValues(lowerCase, lowerCase2);
             default:
                 // Keys are compared as they are, without the lower-casing the other naturalCompare
                 // cases apply.
-                return ScreenLayoutHelper.naturalCompare(((SortEntry) o).key, ((SortEntry) o2).key);
+                return ComparisonsKt.compareValues(((SortEntry) o).key, ((SortEntry) o2).key);
         }
     }
 }

@@ -15,9 +15,17 @@ import android.widget.TextView;
 
 import com.welrorix.agent.KidsHomeActivity;
 
+import com.caverock.androidsvg.SVG;
+
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Static view builders with process-wide bitmap caches. The caches are plain HashMaps with no
@@ -84,15 +92,15 @@ public final class KidsViews {
                 try {
                     objB = BitmapFactory.decodeStream(stream);
                 } catch (Throwable th) {
-                    g0.E_2.m(stream, th);
+                    CloseableKt.closeFinally(stream, th);
                     throw th;
                 }
-                g0.E_2.m(stream, null);
+                CloseableKt.closeFinally(stream, null);
             } catch (Throwable th) {
-                objB = u2.a.b(th);
+                objB = ResultKt.createFailure(th);
             }
             // A failed decode is not cached, so the asset is opened again on the next call.
-            Bitmap bitmap2 = (Bitmap) (objB instanceof u2.i_2 ? null : objB);
+            Bitmap bitmap2 = (Bitmap) (objB instanceof Result.Failure ? null : objB);
             if (bitmap2 != null) {
                 map.put(str, bitmap2);
                 bitmap = bitmap2;
@@ -132,14 +140,14 @@ public final class KidsViews {
                 try {
                     objB = BitmapFactory.decodeStream(stream);
                 } catch (Throwable th) {
-                    g0.E_2.m(stream, th);
+                    CloseableKt.closeFinally(stream, th);
                     throw th;
                 }
-                g0.E_2.m(stream, null);
+                CloseableKt.closeFinally(stream, null);
             } catch (Throwable th) {
-                objB = u2.a.b(th);
+                objB = ResultKt.createFailure(th);
             }
-            Bitmap bitmap = (Bitmap) (objB instanceof u2.i_2 ? null : objB);
+            Bitmap bitmap = (Bitmap) (objB instanceof Result.Failure ? null : objB);
             // The JPEG is tried only when the PNG could not be opened or decoded.
             if (bitmap == null) {
                 Object objJpg;
@@ -148,14 +156,14 @@ public final class KidsViews {
                     try {
                         objJpg = BitmapFactory.decodeStream(stream);
                     } catch (Throwable th) {
-                        g0.E_2.m(stream, th);
+                        CloseableKt.closeFinally(stream, th);
                         throw th;
                     }
-                    g0.E_2.m(stream, null);
+                    CloseableKt.closeFinally(stream, null);
                 } catch (Throwable th) {
-                    objJpg = u2.a.b(th);
+                    objJpg = ResultKt.createFailure(th);
                 }
-                bitmap = (Bitmap) (objJpg instanceof u2.i_2 ? null : objJpg);
+                bitmap = (Bitmap) (objJpg instanceof Result.Failure ? null : objJpg);
             }
             // If both fail, logoBitmap stays null and both assets are tried again on the next
             // call. The view is still returned, without an image.
@@ -189,15 +197,15 @@ public final class KidsViews {
     }
 
     public static int dpToPx(Context ctx, int dp) {
-        I2.p_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Truncates toward zero. For example, 10dp at density 2.625 gives 26 px, and small values
         // can become 0.
         return (int) (dp * ctx.getResources().getDisplayMetrics().density);
     }
 
     public static ImageView iconView(Context ctx, String str, int sizeDp, Integer num) {
-        I2.p_2.e(ctx, "ctx");
-        I2.p_2.e(str, "name");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(str, "name");
         int iDpToPx = dpToPx(ctx, sizeDp);
         // Clamped to 1 because Bitmap.createBitmap rejects a zero width or height.
         int size = iDpToPx < 1 ? 1 : iDpToPx;
@@ -206,32 +214,32 @@ public final class KidsViews {
         Object objB = map.get(str2);
         if (objB == null) {
             try {
-                p0.m_2 svg = p0.m_2.n(ctx.getAssets(), "icons/" + str + ".svg");
+                SVG svg = SVG.getFromAsset(ctx.getAssets(), "icons/" + str + ".svg");
                 float px = size;
-                u0.V_2 root = (u0.V_2) svg.j;
+                SVG root = svg;
                 if (root == null) {
                     throw new IllegalArgumentException("SVG document is empty");
                 }
-                root.r = new u0.F_2(px);
-                u0.V_2 root2 = (u0.V_2) svg.j;
+                root.setDocumentWidth(px);
+                SVG root2 = svg;
                 if (root2 == null) {
                     throw new IllegalArgumentException("SVG document is empty");
                 }
-                root2.s = new u0.F_2(px);
+                root2.setDocumentHeight(px);
                 Bitmap bitmapCreateBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmapCreateBitmap);
-                svg.u(canvas);
+                svg.renderToCanvas(canvas);
                 objB = bitmapCreateBitmap;
             } catch (Throwable th) {
-                objB = u2.a.b(th);
+                objB = ResultKt.createFailure(th);
             }
             // On this path a blank transparent bitmap of the same size takes the place of the
             // icon. It is cached like any other, so a broken icon is not rendered again for that
             // key.
-            if (u2.j_2.a(objB) != null) {
+            if (objB instanceof Result.Failure) {
                 objB = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
-            I2.p_2.d(objB, "getOrElse(...)");
+            Intrinsics.checkNotNullExpressionValue(objB, "getOrElse(...)");
             map.put(str2, objB);
         }
         ImageView imageView = new ImageView(ctx);
@@ -247,20 +255,20 @@ public final class KidsViews {
 
     public static String iconNameForTopic(String topic) {
         String lowerCase = topic.toLowerCase(Locale.ROOT);
-        I2.p_2.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // The checks run in order on the lower-cased topic, and the first group that matches wins.
         // Anything else maps to "calendar". topic must be non-null.
-        return (P2.g_2.s0(lowerCase, "матем") || P2.g_2.s0(lowerCase, "числ")) ? "calculator" : (P2.g_2.s0(lowerCase, "самбо") || P2.g_2.s0(lowerCase, "спорт") || P2.g_2.s0(lowerCase, "футбол")) ? "running" : (P2.g_2.s0(lowerCase, "русск") || P2.g_2.s0(lowerCase, "чтен") || P2.g_2.s0(lowerCase, "книг")) ? "book-open" : "calendar";
+        return (StringsKt.contains(lowerCase, "матем", false) || StringsKt.contains(lowerCase, "числ", false)) ? "calculator" : (StringsKt.contains(lowerCase, "самбо", false) || StringsKt.contains(lowerCase, "спорт", false) || StringsKt.contains(lowerCase, "футбол", false)) ? "running" : (StringsKt.contains(lowerCase, "русск", false) || StringsKt.contains(lowerCase, "чтен", false) || StringsKt.contains(lowerCase, "книг", false)) ? "book-open" : "calendar";
     }
 
     public static GradientDrawable roundBackground(Context ctx, int color) {
-        I2.p_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // A fixed 18dp radius, converted to pixels for the current density.
         return roundedBackground(color, 18, ctx);
     }
 
     public static GradientDrawable roundedBackground(int color, int radiusDp, Context context) {
-        I2.p_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius(dpToPx(context, radiusDp));
@@ -268,8 +276,8 @@ public final class KidsViews {
     }
 
     public static TextView createLabel(Context ctx, String value, float sizeSp, int color, int style) {
-        I2.p_2.e(ctx, "ctx");
-        I2.p_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(value, "value");
         TextView textView = new TextView(ctx);
         textView.setText(value);
         textView.setTextColor(color);

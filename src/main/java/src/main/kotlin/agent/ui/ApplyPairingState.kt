@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
             pairingRequestTask(activity,url)
         }
         // Null on success clears the label; on failure the label holds the error text.
-        activity._statusLabel = nextStatus
-        activity._mdmActive = false
+        activity.statusLabel = nextStatus
+        activity.mdmActive = false
         activity.updateUi(activity.currentState())
     }

@@ -18,15 +18,15 @@ import java.io.File
             if (!force) {
                 activity.getKidsApi().downloadUpdate(info, PinCallback(activity, bar,1))
             } else {
-                val installManager = activity.installManager
+                val installManager = activity.kidsRepository
                 val result =
                     installManager.install(
                         InstallRequest(
-                            info.url, null,
+                            activity.getKidsApi().resolveUrl(info.url), null,
                             activity.packageName,
                             info.versionCode,
                             info.sha256,
-                            false, emptyList(),
+                            false, emptyList<Any>(),
                         ),
                     )
                 // Skipped and Failure both become failures carrying their reason, so a skip

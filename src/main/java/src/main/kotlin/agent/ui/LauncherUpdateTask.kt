@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
         activity: KidsHomeActivity,
         force: Boolean, info: UpdateInfo,
         bar: ProgressBar,
-        progress: g.h
+        progress: androidx.appcompat.app.AlertDialog
     ) {
         val file = withContext(Dispatchers.IO) {
             installUpdateTask(force, activity, info, bar)
