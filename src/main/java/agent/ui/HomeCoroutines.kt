@@ -20,6 +20,13 @@ import kotlin.coroutines.Continuation
 // The coroutines the home screen's listeners launch on its lifecycle scope. Each takes the
 // completion last, as the listeners pass it (always null: launch supplies its own).
 
+/** After a change on the family server: the profile is synced at once, then cached, saved and shown. */
+private suspend fun resync(activity: KidsHomeActivity) {
+    withContext(Dispatchers.IO) { runCatching { activity.getBridge().sync() } }
+    activity.lastRenderKey = null
+    activity.refreshState()
+}
+
 @Suppress("UNCHECKED_CAST")
 private fun task(block: Any): suspend CoroutineScope.() -> Any? = block as suspend CoroutineScope.() -> Any?
 
@@ -39,8 +46,7 @@ class ShopPurchase(
             return
         }
         Toast.makeText(activity, "Куплено «${item.title}». Осталось $outcome монет", Toast.LENGTH_LONG).show()
-        activity.lastRenderKey = null
-        activity.refreshState()
+        resync(activity)
     }
 }
 
@@ -136,7 +142,6 @@ class ChoreReport(
         } else {
             Toast.makeText(activity, "Отправлено родителю: «${chore.title}»", Toast.LENGTH_SHORT).show()
         }
-        activity.lastRenderKey = null
-        activity.refreshState()
+        resync(activity)
     }
 }

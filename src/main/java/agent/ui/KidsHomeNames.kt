@@ -19,6 +19,8 @@ internal typealias LabelComparator = SortComparator
 internal object Pairing {
     suspend fun apply(activity: KidsHomeActivity, code: String): String? {
         applyPairingState(activity, code)
+        // Paired: the new profile is cached, saved for the guard and set up like after any sync.
+        if (activity.statusLabel == null) activity.refreshState()
         return activity.statusLabel
     }
 }
