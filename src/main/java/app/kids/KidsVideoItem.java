@@ -1,12 +1,8 @@
 package app.kids;
 
-/** A video on the desk; the profile lists none yet, so the home screen shows no video rows. */
+/**
+ * A video on the desk, handed to the view model's onVideoLongClick. The family profile lists no
+ * videos yet, so the home screen draws no video rows and nothing reads an item's contents.
+ */
 public final class KidsVideoItem {
-    public final String id;
-    public final String title;
-
-    public KidsVideoItem(String id, String title) {
-        this.id = id;
-        this.title = title;
-    }
 }

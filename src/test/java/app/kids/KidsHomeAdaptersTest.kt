@@ -9,7 +9,7 @@ class KidsHomeAdaptersTest {
     private val events = mutableListOf<Any?>()
     private val model = KidsHomeViewModel(
         { g: Any? -> events.add("select:$g") }, { g: Any? -> events.add("open:$g") }, { g: Any? -> events.add("start:$g") },
-        { item: Any? -> events.add("buy:" + (item as KidsShopItem).id) }, { v: Any? -> events.add(v) },
+        { item: Any? -> events.add("buy:" + (item as KidsShopItem).id) }, { _: Any? -> events.add("video") },
         { events.add("menu") }, { events.add("refresh") }, { events.add("settings") }, { events.add("help") },
         { s: Any? -> events.add("go:$s") }, { shown: Any? -> events.add("panel:$shown") },
     )
