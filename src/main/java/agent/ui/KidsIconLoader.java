@@ -29,7 +29,7 @@ public final class KidsIconLoader implements Function2 {
           int i = KidsHomeActivity.DEFAULT_MODE;
           Intrinsics.checkNotNullParameter(str, "id");
           Intrinsics.checkNotNullParameter(imageView, "view");
-          // Returns immediately with NoResult.INSTANCE. The image arrives later, when the launched
+          // Returns immediately with Unit.INSTANCE. The image arrives later, when the launched
           // work completes.
           BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new KidsApi(imageView, this.activity, str, null));
           return Unit.INSTANCE;

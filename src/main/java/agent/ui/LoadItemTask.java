@@ -56,7 +56,7 @@ public final class LoadItemTask extends SuspendLambda implements Function2<Objec
         } catch (Throwable th) {
             triggerEmergency = ResultKt.createFailure(th);
         }
-        // Success and failure both leave wrapped in the same u2.j_2 value.
+        // Success leaves as the value itself, failure as a kotlin.Result.Failure.
         return triggerEmergency;
     }
 }

@@ -57,7 +57,7 @@ public final class LoadSuspendTask extends SuspendLambda implements Function2<Ob
         } catch (Throwable th) {
             tryBuyShop = ResultKt.createFailure(th);
         }
-        // Success and failure both leave wrapped in the same u2.j_2 value.
+        // Success leaves as the value itself, failure as a kotlin.Result.Failure.
         return tryBuyShop;
     }
 }

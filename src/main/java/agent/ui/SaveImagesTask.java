@@ -89,7 +89,7 @@ public final class SaveImagesTask extends SuspendLambda implements Function2<Obj
         } catch (Throwable th) {
             completeChore = ResultKt.createFailure(th);
         }
-        // Success and failure both leave wrapped in the same u2.j_2 value.
+        // Success leaves as the value itself, failure as a kotlin.Result.Failure.
         return completeChore;
     }
 }
