@@ -20,7 +20,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
 
     @Override // android.hardware.camera2.CameraCaptureSession.StateCallback
     public final void onConfigureFailed(CameraCaptureSession session) {
-        I2.p_2.e(session, "session");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
         KidsCameraActivity kidsCameraActivity = this.activity;
         kidsCameraActivity.runOnUiThread(new ToastRunnable(kidsCameraActivity, 1));
     }
@@ -28,7 +28,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
     @Override // android.hardware.camera2.CameraCaptureSession.StateCallback
     public final void onConfigured(final CameraCaptureSession session) {
         try {
-            I2.p_2.e(session, "s");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "s");
             KidsCameraActivity kidsCameraActivity = this.activity;
             kidsCameraActivity.captureSession = session;
             // Template 1 is TEMPLATE_PREVIEW. The request targets only the preview surface, so the
@@ -42,7 +42,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
             try {
                 session.setRepeatingRequest(builderCreateCaptureRequest.build(), null, kidsCameraActivity.cameraHandler);
             } catch (Throwable th) {
-                u2.a.b(th);
+                kotlin.ResultKt.createFailure(th);
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -21,7 +21,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
 
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onDisconnected(CameraDevice camera) {
-        I2.p_2.e(camera, "device");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(camera, "device");
         // The device is closed before the field is cleared, so the activity never holds a device
         // that is still open or already gone.
         camera.close();
@@ -30,7 +30,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
 
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onError(CameraDevice camera, int error) {
-        I2.p_2.e(camera, "device");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(camera, "device");
         camera.close();
         KidsCameraActivity kidsCameraActivity = this.activity;
         kidsCameraActivity.cameraDevice = null;
@@ -43,7 +43,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onOpened(final CameraDevice device) {
         try {
-            I2.p_2.e(device, "device");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(device, "device");
             KidsCameraActivity kidsCameraActivity = this.activity;
             // Stored before any early return, so the activity can still close the device when no
             // session gets created.
@@ -51,7 +51,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             TextureView textureView = kidsCameraActivity.preview;
             // The preview view must exist by the time the device opens; otherwise this throws.
             if (textureView == null) {
-                I2.p_2.h("preview");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                 throw null;
             }
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
@@ -70,7 +70,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             // Both the preview and ImageReader surfaces must be declared here, because a capture
             // request may only target surfaces given to the session. Only the preview surface goes
             // to the session callback.
-            device.createCaptureSession(v2.l_2.J0(new Surface[]{surface, surface2}), new CameraSessionCallback(kidsCameraActivity, device, surface), kidsCameraActivity.cameraHandler);
+            device.createCaptureSession(kotlin.collections.CollectionsKt.listOf(new Surface[]{surface, surface2}), new CameraSessionCallback(kidsCameraActivity, device, surface), kidsCameraActivity.cameraHandler);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

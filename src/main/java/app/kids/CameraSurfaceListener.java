@@ -18,14 +18,14 @@ public final class CameraSurfaceListener implements TextureView.SurfaceTextureLi
 
     @Override // android.view.TextureView.SurfaceTextureListener
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i2) {
-        I2.p_2.e(surface, "st");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surface, "st");
         KidsCameraCompanion companion = KidsCameraActivity.Companion;
         this.activity.openCamera();
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        I2.p_2.e(surface, "st");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surface, "st");
         KidsCameraCompanion companion = KidsCameraActivity.Companion;
         this.activity.closeCamera();
         // Returning true lets TextureView release the SurfaceTexture itself, after the camera has
@@ -35,11 +35,11 @@ public final class CameraSurfaceListener implements TextureView.SurfaceTextureLi
 
     @Override // android.view.TextureView.SurfaceTextureListener
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i2) {
-        I2.p_2.e(surface, "st");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surface, "st");
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
     public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        I2.p_2.e(surface, "st");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surface, "st");
     }
 }
