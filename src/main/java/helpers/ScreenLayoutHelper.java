@@ -1,8 +1,11 @@
 package helpers;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 
 import com.welrorix.agent.admin.AdminReceiver;
@@ -30,5 +33,13 @@ public final class ScreenLayoutHelper {
     public static boolean isLocationEnabled(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && manager.isLocationEnabled();
+    }
+
+    /** Asks for the location permissions the home screen lacks; a plain context cannot ask. */
+    public static void prepareLocation(Context context) {
+        if (context instanceof Activity
+                && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ((Activity) context).requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 4102);
+        }
     }
 }
