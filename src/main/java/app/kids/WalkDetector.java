@@ -6,6 +6,8 @@ import android.hardware.SensorManager;
 
 import com.welrorix.agent.MdmApplication;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Tells the kids screens whether the child is walking, from the step detector: two steps close
  * together start a walk, and it lasts until no step came for {@link #STEP_WINDOW_MS}.
@@ -51,6 +53,11 @@ public final class WalkDetector {
             walkStartMillis = lastStepMillis;
         }
         lastStepMillis = now;
+    }
+
+    /** The walking state as the screens watch it (see WalkStatesKt). */
+    public final Flow<Boolean> getWalking() {
+        return WalkStatesKt.walkingStates(this);
     }
 
     public final boolean isWalking() {
