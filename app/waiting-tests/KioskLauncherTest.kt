@@ -49,7 +49,7 @@ import app.network.NetworkModule
 import app.policy.LockTaskManager
 import app.push.PushStore
 import app.status.DeviceStatusCollector
-import app.telemetry.EventLog
+import agent.ui.AppComponent
 import app.tier.RemoteTierDetector
 import com.welrorix.agent.admin.AdminReceiver
 import kotlinx.coroutines.flow.first
@@ -84,7 +84,7 @@ class KioskLauncherTest {
     private val activities = app.getSystemService(ActivityManager::class.java)!!
     private val adminComponent = AdminReceiver.component(app)
     private val alias = ComponentName(app.packageName, "com.welrorix.agent.KioskHomeAlias")
-    private val events = EventLog(app)
+    private val events = (app.generatedComponent() as AppComponent).eventLog.get()
     private lateinit var stub: MdmServerStub
     private lateinit var client: CheckInClient
     private lateinit var deviceId: String
@@ -143,16 +143,9 @@ class KioskLauncherTest {
         throw AssertionError("no $what")
     }
 
-    /** The launcher as the alias starts it, with what the graph injects. */
-    private fun launcher(intent: Intent): KioskLauncherActivity {
-        val controller = Robolectric.buildActivity(KioskLauncherActivity::class.java, intent)
-        controller.get().apply {
-            store = KioskPayloadStore(app)
-            this.controller = LockTaskManager(dpm, adminComponent)
-            events = this@KioskLauncherTest.events
-        }
-        return controller.setup().get()
-    }
+    /** The launcher as the alias starts it, injected by the graph. */
+    private fun launcher(intent: Intent): KioskLauncherActivity =
+        Robolectric.buildActivity(KioskLauncherActivity::class.java, intent).setup().get()
 
     private fun rows(launcher: KioskLauncherActivity) = (0 until launcher.list.childCount).map { i ->
         val row = launcher.list.getChildAt(i) as? LinearLayout
