@@ -4,11 +4,11 @@ import app.kids.KidsVoiceCompanion;
 import app.kids.KidsCameraCompanion;
 import app.kids.KidsQuizCompanion;
 
-import B.T_2;
+import androidx.core.view.ViewCompat;
 
-import I2.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import a0.j_2;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -27,15 +27,15 @@ import com.welrorix.agent.kids.KidsVoiceActivity;
 
 import java.io.File;
 
-import k.w_2;
+import android.view.View;
 
-import u2.i_2;
+import kotlin.Result;
 
 /**
  * One class serves several callback interfaces. kind picks the behaviour in b, and target's
  * expected type depends on the use that created it.
  */
-public final class CallbackAdapter implements W1.n_2, Z.g_2, O0.d_2, d.c_2 {
+public final class CallbackAdapter implements io.reactivex.functions.Function, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, com.google.android.gms.tasks.OnSuccessListener, androidx.activity.result.ActivityResultCallback {
   public final int kind;
   
   public final Object target;
@@ -46,27 +46,27 @@ public final class CallbackAdapter implements W1.n_2, Z.g_2, O0.d_2, d.c_2 {
   }
   
   @Override
-  public Z.h a(Z.f_2 paramConfiguration) {
+  public androidx.sqlite.db.SupportSQLiteOpenHelper create(androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration paramConfiguration) {
     Context context = (Context)this.target;
-    Z.f_2.Companion.getClass();
-    Z.d_2 callback = paramConfiguration.c;
-    p_2.e(callback, "callback");
-    String name = paramConfiguration.b;
+    androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Companion.getClass();
+    androidx.sqlite.db.SupportSQLiteOpenHelper.Callback callback = paramConfiguration.callback;
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    String name = paramConfiguration.name;
     // A null or empty database name throws IllegalArgumentException.
     if (name == null || name.length() == 0)
       throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory."); 
-    Z.f_2 configuration = new Z.f_2(context, name, callback, true, true);
-    return new j_2(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e);
+    androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration configuration = new androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration(context, name, callback, true, true);
+    return new FrameworkSQLiteOpenHelper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
   }
   
   @Override
-  public Object apply(Object paramObject) {
-    // target must be a W1.f_2 here.
-    return FlowableWithSingle.d((W1.f_2)this.target, paramObject);
+  public Object apply(Object paramObject) throws Exception {
+    // target must be a Consumer here.
+    ((io.reactivex.functions.Consumer)this.target).accept(paramObject); return paramObject;
   }
   
   @Override
-  public void b(Object paramObject) {
+  public void onActivityResult(Object paramObject) {
     Object object = null;
     Object target = this.target;
     // kind 4 handles the camera permission, kind 5 the quiz activity result, and any other kind
@@ -79,7 +79,7 @@ public final class CallbackAdapter implements W1.n_2, Z.g_2, O0.d_2, d.c_2 {
           TextureView preview = activity.preview;
           // preview must be set before a granted result arrives, or this ends in an exception.
           if (preview == null) {
-            p_2.h("preview");
+            Intrinsics.throwUninitializedPropertyAccessException("preview");
             throw null;
           } 
           // If the texture is not yet available, the camera is not opened from here.
@@ -94,13 +94,13 @@ public final class CallbackAdapter implements W1.n_2, Z.g_2, O0.d_2, d.c_2 {
         return;
       }
       case 5: {
-        d.b_2 result = (d.b_2)paramObject;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult)paramObject;
         KidsQuizCompanion companion = KidsQuizActivity.Companion;
-        p_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // -1 is Activity.RESULT_OK. Any other result code, a missing intent or a missing path is
         // ignored.
-        if (result.a == -1) {
-          Intent data = result.b;
+        if (result.getResultCode() == -1) {
+          Intent data = result.getData();
           if (data != null) {
             String path = data.getStringExtra("path");
             if (path != null) {
@@ -110,13 +110,13 @@ public final class CallbackAdapter implements W1.n_2, Z.g_2, O0.d_2, d.c_2 {
               if (pendingValue != null) {
                 Object bytesResult;
                 try {
-                  bytesResult = p0.f_2.O(new File(path));
+                  bytesResult = kotlin.io.FilesKt.readBytes(new File(path));
                 } catch (Throwable throwable) {
-                  bytesResult = u2.a.b(throwable);
+                  bytesResult = kotlin.ResultKt.createFailure(throwable);
                 } 
                 // A failed file read leaves bytes null, so nothing is submitted and the error is
                 // dropped.
-                byte[] bytes = (byte[])(!(bytesResult instanceof i_2) ? bytesResult : object);
+                byte[] bytes = (byte[])(!(bytesResult instanceof Result.Failure) ? bytesResult : object);
                 if (bytes != null)
                   KidsQuizActivity.submitAnswer(activity, pendingValue, null, null, bytes, 6); 
               } 
@@ -143,20 +143,20 @@ public final class CallbackAdapter implements W1.n_2, Z.g_2, O0.d_2, d.c_2 {
   /**
    * Returns true only when T_2.f returns null for the built payload.
    */
-  public boolean commitContentFromIme(A1.c_2 contentInfo, int paramInt, Bundle paramBundle) {
+  public boolean commitContentFromIme(InputContentSource contentInfo, int paramInt, Bundle paramBundle) {
     int sdkInt = Build.VERSION.SDK_INT;
     boolean committed = false;
     // Bit 0x1 is the read-URI grant flag. On API 25 and later, permission is requested before
     // anything is committed.
     if (sdkInt >= 25 && (paramInt & 0x1) != 0) {
       try {
-        ((InputContentSource)contentInfo.j).requestPermission();
+        contentInfo.requestPermission();
       } catch (Exception exception) {
         Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
         // If the permission request fails, nothing is committed and false is returned.
         return committed;
       }  
-      Parcelable parcelable = (Parcelable)((InputContentSource)contentInfo.j).getInfo();
+      Parcelable parcelable = (Parcelable)contentInfo.getInfo();
       // The caller's bundle is copied rather than changed before the content info extra is added.
       if (paramBundle == null) {
         paramBundle = new Bundle();
@@ -166,22 +166,22 @@ public final class CallbackAdapter implements W1.n_2, Z.g_2, O0.d_2, d.c_2 {
       paramBundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
     } 
     InputContentSource source;
-    ClipData clipData = new ClipData(((InputContentSource)contentInfo.j).getDescription(), new ClipData.Item((source = (InputContentSource)contentInfo.j).getContentUri()));
-    B.c_2 builder;
+    ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item((source = contentInfo).getContentUri()));
+    androidx.core.view.ContentInfoCompat.Builder builder;
     // Both branches build from the same ClipData and the value 2, so they differ only in builder
     // type.
     if (sdkInt >= 31) {
-      builder = new A1.c_2(clipData, 2);
+      builder = new androidx.core.view.ContentInfoCompat.Builder(clipData, 2);
     } else {
-      B.d_2 builderCompat = new B.d_2();
+      androidx.core.view.ContentInfoCompat.Builder builderCompat = new androidx.core.view.ContentInfoCompat.Builder(clipData, 2);
       builder = builderCompat;
-      builderCompat.j = clipData;
-      builderCompat.k = 2;
+      builderCompat.setClip(clipData);
+      builderCompat.setSource(2);
     } 
-    builder.h(source.getLinkUri());
-    builder.c(paramBundle);
-    B.f_2 payload = builder.build();
-    if (T_2.f((w_2)this.target, payload) == null)
+    builder.setLinkUri(source.getLinkUri());
+    builder.setExtras(paramBundle);
+    androidx.core.view.ContentInfoCompat payload = builder.build();
+    if (ViewCompat.performReceiveContent((View)this.target, payload) == null)
       committed = true; 
     return committed;
   }
@@ -191,10 +191,10 @@ public final class CallbackAdapter implements W1.n_2, Z.g_2, O0.d_2, d.c_2 {
     // Both cases do the same thing, so kind does not change the behaviour here.
     switch (this.kind) {
       case 3:
-        ((a3.e_2)this.target).h(paramObject);
+        ((kotlin.jvm.functions.Function1)this.target).invoke(paramObject);
         return;
       default:
-        ((a3.e_2)this.target).h(paramObject);
+        ((kotlin.jvm.functions.Function1)this.target).invoke(paramObject);
         return;
     } 
   }

@@ -21,7 +21,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo info, int flags, Bundle bundle) {
         // Below API 25 or with null info, contentInfo is null.
-        A1.c_2 contentInfo = (info != null && Build.VERSION.SDK_INT >= 25) ? new A1.c_2(6, new InputContentInfoWrapper(info)) : null;
+        InputContentSource contentInfo = (info != null && Build.VERSION.SDK_INT >= 25) ? new InputContentInfoWrapper(info) : null;
         if (this.listener.commitContentFromIme(contentInfo, flags, bundle)) {
             return true;
         }

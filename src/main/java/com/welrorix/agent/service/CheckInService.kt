@@ -10,11 +10,13 @@ import agent.checkin.InitialCheckIn
 import agent.checkin.KeepAliveAlarm
 import agent.checkin.SelfUpdateCheck
 import agent.ui.ComponentBinder
+import agent.ui.ReceiverRouter
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.IBinder
 import android.util.Log
 import app.checkin2.CheckInClient
@@ -43,6 +45,7 @@ import kotlinx.coroutines.launch
 class CheckInService : Service(), GeneratedComponentManagerHolder {
     private val componentManager = ServiceComponentManager(this)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val receiver = ReceiverRouter(4, this)
     private var checkInJob: Job? = null
     private var fastSyncJob: Job? = null
 
@@ -77,6 +80,12 @@ class CheckInService : Service(), GeneratedComponentManagerHolder {
         inject()
         super.onCreate()
         startForeground(NOTIFICATION_ID, notification())
+        registerReceiver(receiver, IntentFilter().apply {
+            addAction("android.location.PROVIDERS_CHANGED")
+            addAction("android.location.MODE_CHANGED")
+            addAction("android.net.conn.CONNECTIVITY_CHANGE")
+            addAction(Intent.ACTION_BATTERY_LOW)
+        })
         KeepAliveAlarm.scheduleAlarm(this)
         scope.launch {
             InitialCheckIn(this@CheckInService).run()
@@ -95,6 +104,7 @@ class CheckInService : Service(), GeneratedComponentManagerHolder {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onDestroy() {
+        unregisterReceiver(receiver)
         webSocket.stop()
         scope.cancel()
         super.onDestroy()

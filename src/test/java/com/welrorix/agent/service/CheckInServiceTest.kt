@@ -69,6 +69,11 @@ class CheckInServiceTest {
         await("result") { stub.results.any { it.getString("commandId") == ping } }
         assertEquals("done", stub.results.single { it.getString("commandId") == ping }.getString("status"))
         assertTrue(stub.checkIns.size >= before + 2)
+
+        // A change of network is logged and brings a check-in that reports it.
+        app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        await("the network event") { stub.events.any { it.getString("type") == "connectivityChange" } }
         service.destroy()
     }
 

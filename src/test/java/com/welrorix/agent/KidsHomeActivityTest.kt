@@ -171,7 +171,7 @@ class KidsHomeActivityTest {
 
     private fun started() = shadowOf(home).nextStartedActivity
 
-    private fun report(job: String, id: String) = stub.reports.lastOrNull { it.getString("job") == job && it.optString("id") == id }
+    private fun report(job: String, id: String) = synchronized(stub.reports) { stub.reports.lastOrNull { it.getString("job") == job && it.optString("id") == id } }
 
     @Test
     fun pairingWithTheCodeShowsTheChildsLessonsGamesAppsContactsChoresAndShop() {
@@ -243,7 +243,7 @@ class KidsHomeActivityTest {
         dialog().window!!.decorView.findViewWithTag<View>("yes").performClick()
         idle()
         assertEquals("+79990003344", started().data!!.schemeSpecificPart)
-        waitFor("the SOS report") { stub.reports.any { it.getString("job") == "sos" && it.getString("number") == "+79990003344" } }
+        waitFor("the SOS report") { synchronized(stub.reports) { stub.reports.any { it.getString("job") == "sos" && it.getString("number") == "+79990003344" } } }
 
         tap("Карты")
         assertEquals("org.example.maps", started().component!!.packageName)
