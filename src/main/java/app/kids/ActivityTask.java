@@ -35,7 +35,7 @@ public final class ActivityTask implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                Iterable<Intent> intents = v2.l_2.J0(new Intent[]{new Intent("android.settings.HOME_SETTINGS"), new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS")});
+                Iterable<Intent> intents = kotlin.collections.CollectionsKt.listOf(new Intent[]{new Intent("android.settings.HOME_SETTINGS"), new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS")});
                 Iterator<Intent> it = intents.iterator();
                 // Stop at the first settings screen that opens
                 while (it.hasNext()) {
@@ -43,13 +43,13 @@ public final class ActivityTask implements Runnable {
                     Object next;
                     try {
                         activity.startActivity(intent);
-                        next = u2.B_2.a;
+                        next = kotlin.Unit.INSTANCE;
                     } catch (Throwable th) {
-                        next = u2.a.b(th);
+                        next = kotlin.ResultKt.createFailure(th);
                     }
-                    // A result that is not a u2.i_2 ends the method. So the role request below
-                    // runs only when every listed intent gave a u2.i_2.
-                    if (!(next instanceof u2.i_2)) {
+                    // A result that is not a failure ends the method. So the role request below
+                    // runs only when every listed intent failed.
+                    if (!(next instanceof kotlin.Result.Failure)) {
                         return;
                     }
                 }
@@ -69,9 +69,9 @@ public final class ActivityTask implements Runnable {
                                 activity.startActivityForResult(HomeRoleHelper.createHomeRoleRequestIntent(roleManager), 4101);
                                 result = Boolean.TRUE;
                             } catch (Throwable th) {
-                                result = u2.a.b(th);
+                                result = kotlin.ResultKt.createFailure(th);
                             }
-                            Throwable error = u2.j_2.a(result);
+                            Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                             // A launch that throws is logged and counted as false, so the toast
                             // still appears.
                             if (error != null) {
@@ -100,46 +100,8 @@ public final class ActivityTask implements Runnable {
                     activity.recreate();
                     return;
                 }
-                // On API 26 and 27 the reflective path needs q.c_2.f. Every path also needs
-                // q.c_2.e or q.c_2.d to be non-null.
-                boolean z2 = sdk == 26 || sdk == 27;
-                Method method = q.c_2.f;
-                // Reflective recreate through the activity thread; falls back to a plain recreate
-                if ((!z2 || method != null) && (q.c_2.e != null || q.c_2.d != null)) {
-                    try {
-                        Object token = q.c_2.c.get(activity);
-                        Object activityThread = token == null ? null : q.c_2.b.get(activity);
-                        if (token != null && activityThread != null) {
-                            Application application = activity.getApplication();
-                            q.b_2 callbacks = new q.b_2(activity);
-                            application.registerActivityLifecycleCallbacks(callbacks);
-                            Handler handler = q.c_2.g;
-                            // The post with code 23 runs whether the call returns or throws, so it
-                            // always follows the code 22 post.
-                            handler.post(new A3.A_2(22, callbacks, token));
-                            try {
-                                if (z2) {
-                                    // The nine arguments must match in count and type. Otherwise
-                                    // invoke throws, the error is rethrown, and the plain recreate
-                                    // below runs.
-                                    method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                } else {
-                                    activity.recreate();
-                                }
-                            } catch (Throwable th) {
-                                handler.post(new A3.A_2(23, application, callbacks));
-                                throw th;
-                            }
-                            handler.post(new A3.A_2(23, application, callbacks));
-                            return;
-                        }
-                    } catch (Throwable th) {
-                        // handled by the plain recreate below
-                    }
-                }
-                // Reached when the reflective path is unavailable, when the token or thread is
-                // null, or when any step threw.
-                activity.recreate();
+                // Below API 28, androidx recreates through the activity thread where it can, else plainly.
+                androidx.core.app.ActivityCompat.recreate(activity);
                 return;
             }
         }
