@@ -4,17 +4,19 @@ import app.observer.SubscriptionCollector
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.distinctUntilChanged
-import model.EventFilter
-import registry.SubscriberRegistry
+import androidx.work.impl.model.WorkSpec as EventFilter
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.ConstraintsState as ArrayCache
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
 
 /**
  * Combines the states of every subscriber that accepts [filter] and passes each
  * change of the combined state to [sink].
  */
 internal class FilteredCollector(
-    private val registry: SubscriberRegistry,
+    private val registry: List<ConstraintController<*>>,
     private val filter: EventFilter,
-    private val sink: AwaitLocationContinuation,
+    private val sink: OnConstraintsStateChangedListener,
 ) {
     /**
      * With no accepting subscribers the combined flow emits nothing and this returns at once.
@@ -22,8 +24,7 @@ internal class FilteredCollector(
      */
     suspend fun collect() {
         registry
-            .subscribers
-            .filter{ it.accepts(filter) }
+            .filter{ it.hasConstraint(filter) }
             .map { subscriber ->
                 channelFlow<ArrayCache> {
                     // Each listener stays registered until the combined collection is cancelled.
@@ -37,7 +38,7 @@ internal class FilteredCollector(
             }
             .distinctUntilChanged()
             .collect { credentials ->
-                sink.accept(credentials, filter)
+                sink.onConstraintsStateChanged(filter, credentials)
             }
     }
 }
