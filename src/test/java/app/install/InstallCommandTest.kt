@@ -1,5 +1,8 @@
 package app.install
 
+import agent.ui.AppComponent
+import com.welrorix.agent.MdmApplication
+import com.welrorix.agent.install.InstallResultReceiver
 import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageInfo
@@ -68,10 +71,10 @@ class RecordingSession : ShadowPackageInstaller.ShadowSession() {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingSession::class])
 class InstallCommandTest {
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as MdmApplication
     private val installer = app.packageManager.packageInstaller
     private val server = MdmServerStub("127.0.0.2", "enrol")
-    private val repository = InstallRepository()
+    private val repository = (app.generatedComponent() as AppComponent).locationGate.get()
     private val dispatcher = InstallManager(app, repository, OkHttpClient()).let {
         CommandDispatcher(listOf(InventoryCommandHandler(it, 0), InventoryCommandHandler(it, 1)))
     }
@@ -112,9 +115,8 @@ class InstallCommandTest {
         }
 
     /**
-     * The installer sends the status into the agent's PendingIntent as a device does. The receiver's
-     * part is done here (InstallResultReceiver waits outside the build for the application
-     * component): the session the broadcast names gets the status and message it carries.
+     * The installer sends the status into the agent's PendingIntent as a device does, and the
+     * broadcast reaches InstallResultReceiver, which hands it to the session it names.
      */
     private fun answer(sender: IntentSender, status: Int, message: String?) {
         answered += sender
@@ -122,8 +124,7 @@ class InstallCommandTest {
         val sent = shadowOf(app).broadcastIntents.last()
         assertEquals("com.welrorix.INSTALL_RESULT", sent.action)
         assertEquals(app.packageName, sent.`package`)
-        val id = sent.getIntExtra("com.welrorix.extra.SESSION_ID", -1)
-        repository.resultFor(id).complete(InstallResultEvent(id, sent.getIntExtra(PackageInstaller.EXTRA_STATUS, 1), sent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE)))
+        InstallResultReceiver().onReceive(app, sent)
     }
 
     @Test
