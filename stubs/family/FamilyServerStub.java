@@ -34,6 +34,8 @@ public final class FamilyServerStub {
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Chore id → the photo reported with it. */
     public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
+    /** Question id → the recording sent as a voice answer. */
+    public final Map<String, byte[]> recordings = new ConcurrentHashMap<>();
     /** What the device sent: each entry has "job" (buy, chore, sos, answer, reward, remove, location) and the details. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
     public volatile byte[] update = new byte[0];
@@ -145,6 +147,9 @@ public final class FamilyServerStub {
                 }
                 if (game == null) {
                     return null;
+                }
+                if (body.has("audio")) {
+                    recordings.put(p[1], Base64.getDecoder().decode(body.getString("audio")));
                 }
                 String given = body.has("choice") ? String.valueOf(body.getInt("choice")) : body.optString("text").trim();
                 boolean correct = given.equalsIgnoreCase(answers.get(p[1]));
