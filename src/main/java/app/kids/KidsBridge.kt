@@ -66,18 +66,20 @@ class KidsBridge(
         withContext(Dispatchers.IO) { pairPending() }
     }
 
-    /** Starts the motion detector and the sync loop; later calls do nothing. */
+    /** Starts the motion detector (with its screen-on receiver) and the sync loop; later calls do nothing. */
     fun start() {
         if (started.compareAndSet(false, true)) {
             walk.startAccelerometer(true)
+            walk.registerScreenOn()
             scope.launch { syncLoop(this@KidsBridge) }
         }
     }
 
-    /** Stops the loop and closes the wake channel. */
+    /** Stops the loop, closes the wake channel and drops the motion detector's screen-on receiver. */
     fun stop() {
         scope.cancel()
         mqtt.disconnect()
+        walk.unregisterScreenOn()
     }
 
     /** True when paired, pairing now with a stored code if there is one; false while there is none. */

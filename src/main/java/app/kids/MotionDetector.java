@@ -1,12 +1,16 @@
 package app.kids;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.PowerManager;
 import android.util.Log;
 
 import com.welrorix.agent.MdmApplication;
+
+import agent.ui.ReceiverRouter;
 
 import android.content.BroadcastReceiver;
 
@@ -81,6 +85,19 @@ public final class MotionDetector {
         this.significantMotionSensor = sensorManager == null ? null
                 : sensorManager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
         System.currentTimeMillis();
+    }
+
+    /** While the detector runs, the screen coming on re-arms its sensor ({@code ReceiverRouter} kind 3). */
+    public final void registerScreenOn() {
+        if (eventSink != null) return;
+        eventSink = new ReceiverRouter(3, this);
+        context.registerReceiver(eventSink, new IntentFilter(Intent.ACTION_SCREEN_ON));
+    }
+
+    public final void unregisterScreenOn() {
+        if (eventSink == null) return;
+        context.unregisterReceiver(eventSink);
+        eventSink = null;
     }
 
     // ── Internals ───────────────────────────────────────────────────

@@ -1,6 +1,7 @@
 package app.kids
 
 import android.content.ComponentName
+import android.content.Intent
 import android.media.MediaPlayer
 import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
@@ -8,6 +9,7 @@ import android.view.accessibility.AccessibilityManager
 import app.alert.AlarmRingtonePlayer
 import app.enrollment.DeviceIdentity
 import app.enrollment.EnrollTokenStore
+import com.welrorix.agent.AppBlockActivity
 import com.welrorix.agent.MdmApplication
 import com.welrorix.agent.kids.CompanionGuardService
 import family.FamilyServerStub
@@ -96,23 +98,31 @@ class KidsGuardTest {
     }
 
     @Test
-    fun theGuardSendsAppsNotAllowedHomeAndParentUnlockLetsSettingsThrough() {
+    fun theGuardSendsAppsNotAllowedHomeWithTheBlockScreenAndParentUnlockLetsSettingsThrough() {
         // What the home screen does with each profile it loads.
         KidsPolicy.saveDeskState(app, bridge.storedProfile())
         Settings.Secure.putString(app.contentResolver, "enabled_accessibility_services",
             ComponentName(app, CompanionGuardService::class.java).flattenToString())
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
         val guard = Robolectric.setupService(CompanionGuardService::class.java)
+        shadowOf(app).clearNextStartedActivities()
         var homes = 0
+        var shown: Intent? = null
+        // Sent home means the block screen comes up too; let through means neither.
         fun open(pkg: String): Boolean {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
             guard.onAccessibilityEvent(AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = pkg })
             val sent = shadowOf(guard).globalActionsPerformed.size > homes
             homes = shadowOf(guard).globalActionsPerformed.size
+            shown = shadowOf(app).nextStartedActivity
+            assertEquals(sent, shown?.component == ComponentName(app, AppBlockActivity::class.java))
             return sent
         }
         assertTrue(open("org.example.game"))
         assertEquals(android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_HOME, shadowOf(guard).globalActionsPerformed.last())
+        assertTrue(shown!!.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        val block = Robolectric.buildActivity(AppBlockActivity::class.java, shown).setup().get()
+        assertFalse(block.isFinishing)
         assertFalse(open("org.example.maps"))
         assertFalse(open("com.android.dialer"))
         assertTrue(open("com.android.settings"))
@@ -123,5 +133,8 @@ class KidsGuardTest {
         stub.profile.put("appsBlocked", false)
         bridge.sync()
         assertFalse(open("org.example.game"))
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(block.isFinishing)
     }
 }

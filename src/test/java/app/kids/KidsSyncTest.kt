@@ -1,10 +1,12 @@
 package app.kids
 
 import android.Manifest
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import app.alert.AlarmRingtonePlayer
 import app.dispatch.CommandDispatcher
 import app.enrollment.DeviceIdentity
@@ -181,6 +183,24 @@ class KidsSyncTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(91))
         detector.checkStillness()
         assertEquals(MotionState.STILL, detector.state.value)
+    }
+
+    @Test
+    fun whileTheDetectorRunsTheScreenComingOnRearmsItsAccelerometer() {
+        val manager = app.getSystemService(SensorManager::class.java)!!
+        val listener = bridge.walk.motionListener
+        fun screenOn() {
+            app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        bridge.start()
+        manager.unregisterListener(listener)
+        screenOn()
+        assertTrue(shadowOf(manager).hasListener(listener))
+        bridge.stop()
+        manager.unregisterListener(listener)
+        screenOn()
+        assertFalse(shadowOf(manager).hasListener(listener))
     }
 
     private fun waitFor(what: () -> Boolean) {

@@ -11,6 +11,8 @@ import android.view.accessibility.AccessibilityEvent;
 
 import app.kids.KidsPolicy;
 
+import com.welrorix.agent.AppBlockActivity;
+
 import java.util.Set;
 
 import kotlin.text.StringsKt;
@@ -58,6 +60,8 @@ public final class CompanionGuardService extends AccessibilityService {
         lastActionTime = now;
 
         performGlobalAction(AccessibilityService.GLOBAL_ACTION_HOME);
+        // The block screen comes up in a task of its own; it closes itself once the block lifts.
+        startActivity(new Intent(this, AppBlockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
