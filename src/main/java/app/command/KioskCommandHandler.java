@@ -3,6 +3,7 @@ package app.command;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.time.Instant;
 
@@ -25,8 +26,8 @@ import welrorix.agent.KioskPayload;
 /**
  * One class serves two command types, chosen by kind. Kind 0 turns kiosk mode on: lock task with
  * the kiosk home, the payload's packages and features, the payload kept for the kiosk launcher, then
- * the kiosk home brought up. Any other kind turns it off, clears the payload and goes to the
- * system home. The store write suspends; ApplyContinuation (on) and CommandContinuation (off) keep
+ * the kiosk home enabled and brought up. Any other kind turns it off, disables the kiosk home, clears
+ * the payload and goes to the system home. The store write suspends; ApplyContinuation (on) and CommandContinuation (off) keep
  * the handler and the command across it.
  */
 public final class KioskCommandHandler implements SuspendHandler {
@@ -91,6 +92,7 @@ public final class KioskCommandHandler implements SuspendHandler {
                 if (!(result instanceof SuccessResult)) {
                     return failed(command, reason(result));
                 }
+                setHomeEnabled(this.context, this.home, true);
                 cont.handler = this;
                 cont.command = command;
                 cont.state = 1;
@@ -129,6 +131,7 @@ public final class KioskCommandHandler implements SuspendHandler {
                 if (!(result instanceof SuccessResult)) {
                     return failed(command, reason(result));
                 }
+                setHomeEnabled(this.context, this.home, false);
                 // The kiosk launcher watches the stored payload and leaves once it is gone.
                 cont.handler = this;
                 cont.command = command;
@@ -158,6 +161,12 @@ public final class KioskCommandHandler implements SuspendHandler {
         } catch (RuntimeException ignored) {
             // no home activity to start
         }
+    }
+
+    /** The kiosk home (an alias the manifest keeps disabled) is enabled only while the kiosk is on, so HOME resolves to it then. */
+    public static void setHomeEnabled(Context context, ComponentName home, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(home, enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     private static String reason(LockTaskResult result) {

@@ -10,7 +10,9 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import agent.ui.AppComponent;
 import app.push.PushStore;
+import dagger.hilt.internal.GeneratedComponentManager;
 import welrorix.agent.AgentDeviceState;
 
 /**
@@ -21,7 +23,7 @@ import welrorix.agent.AgentDeviceState;
  */
 public final class DeviceState {
     public final Context context;
-    /** Handed in by the graph with the location request; the state itself reads nothing from it. */
+    /** Where device.locate leaves its request, which the next check-in answers with a fresh fix. */
     public final PushStore pushStore;
 
     public DeviceState(Context context, PushStore pushStore) {
@@ -30,6 +32,10 @@ public final class DeviceState {
     }
 
     public final AgentDeviceState currentLocation() {
+        // A pending device.locate first: the kids tracker's fresh fix goes into this check-in's telemetry.
+        if (pushStore.getLocationRequestedAt() != 0L) {
+            pushStore.answerLocationRequest(((AppComponent) ((GeneratedComponentManager<?>) context).generatedComponent()).robotProvider.get());
+        }
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);

@@ -62,7 +62,7 @@ class InstallManager(
     /**
      * Skipped when the package is already installed at the requested version or a later one;
      * otherwise the installer's result, or a Failure without status when the parts could not be
-     * fetched or written.
+     * fetched or written. A successful install with runAfterInstall starts the app.
      */
     suspend fun install(request: InstallRequest): InstallOutcome {
         val installed = installedVersion(request.packageName)
@@ -100,7 +100,13 @@ class InstallManager(
         } finally {
             discard(files)
         }
-        return repository.process(sessionId)
+        val outcome = repository.process(sessionId)
+        // runAfterInstall: the installed app is started, as apps.launch starts one.
+        if (outcome === Success && request.runAfterInstall) {
+            context.packageManager.getLaunchIntentForPackage(request.packageName)
+                ?.let { context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+        }
+        return outcome
     }
 
     /** Asks the package installer to remove [packageName] and awaits its answer. */

@@ -2,6 +2,8 @@ package app.push
 
 import android.content.Context
 import com.welrorix.agent.MdmApplication
+import kids.location.KidsLocationTracker
+import kotlinx.coroutines.runBlocking
 
 /**
  * What the server pushed with a command for later check-ins: the time it last asked where the
@@ -17,7 +19,17 @@ class PushStore(app: MdmApplication) {
         prefs.edit().putLong(KEY_LOCATION_REQUESTED_AT, at).apply()
     }
 
+    /**
+     * Answers the pending request: [tracker] takes a fresh fix, kept as its last one, which the
+     * check-in's telemetry reports; the request is then cleared. Blocks until the fix or the timeout.
+     */
+    fun answerLocationRequest(tracker: KidsLocationTracker) {
+        runBlocking { tracker.currentLocation(FIX_TIMEOUT_MS) }
+        prefs.edit().remove(KEY_LOCATION_REQUESTED_AT).apply()
+    }
+
     private companion object {
         const val KEY_LOCATION_REQUESTED_AT = "location_requested_at"
+        const val FIX_TIMEOUT_MS = 30_000L
     }
 }

@@ -3,7 +3,9 @@ package app.install
 import agent.ui.AppComponent
 import com.welrorix.agent.MdmApplication
 import com.welrorix.agent.install.InstallResultReceiver
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.IntentSender
 import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
@@ -19,6 +21,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,19 +131,27 @@ class InstallCommandTest {
     }
 
     @Test
-    fun installDownloadsTheApkCommitsASessionAndReportsTheInstallersAnswer() {
+    fun installDownloadsTheApkCommitsASessionAndReportsTheInstallersAnswerThenRunsTheAppIfAsked() {
         server.files["reader.apk"] = apk
-        val payload = """{"packageName":"com.example.reader","url":"${server.fileUrl("reader.apk")}","sha256":"${sha(apk).uppercase()}"}"""
+        val main = ComponentName("com.example.reader", "com.example.reader.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(main)
+        shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        fun payload(runAfter: Boolean) = """{"packageName":"com.example.reader","url":"${server.fileUrl("reader.apk")}","sha256":"${sha(apk).uppercase()}","runAfterInstall":$runAfter}"""
 
-        assertEquals(CommandStatus.DONE, run("apps.install", payload, ::committed).status)
+        assertEquals(CommandStatus.DONE, run("apps.install", payload(false), ::committed).status)
         val first = installer.allSessions.single().sessionId
         assertArrayEquals(apk, session(first).written.values.single().toByteArray())
         assertEquals(emptyList<File>(), downloads())
+        assertNull(shadowOf(app).nextStartedActivity)
 
-        val failed = run("apps.install", payload, ::committed, PackageInstaller.STATUS_FAILURE_INVALID, "INSTALL_FAILED_INVALID_APK: no manifest")
+        val failed = run("apps.install", payload(true), ::committed, PackageInstaller.STATUS_FAILURE_INVALID, "INSTALL_FAILED_INVALID_APK: no manifest")
         assertEquals(CommandStatus.FAILED, failed.status)
         assertEquals("INSTALL_FAILED_INVALID_APK: no manifest", failed.detail)
         assertEquals(2, installer.allSessions.size)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        assertEquals(CommandStatus.DONE, run("apps.install", payload(true), ::committed).status)
+        assertEquals(main, shadowOf(app).nextStartedActivity.component)
     }
 
     @Test

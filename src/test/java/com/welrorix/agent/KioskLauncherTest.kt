@@ -143,6 +143,9 @@ class KioskLauncherTest {
         throw AssertionError("no $what")
     }
 
+    /** The activity HOME resolves to: the kiosk alias only while the kiosk is on. */
+    private fun home() = app.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)?.activityInfo?.name
+
     /** The launcher as the alias starts it, injected by the graph. */
     private fun launcher(intent: Intent): KioskLauncherActivity =
         Robolectric.buildActivity(KioskLauncherActivity::class.java, intent).setup().get()
@@ -158,6 +161,7 @@ class KioskLauncherTest {
         assertEquals("done", stub.results.single().getString("status"))
         val home = shadowOf(app).nextStartedActivity
         assertEquals(alias, home.component)
+        assertEquals(alias.className, home())
         val launcher = launcher(home)
         waitFor("two app rows") { rows(launcher) == listOf("Reader", "Notes", "Выйти из киоска") }
         assertEquals(Color.parseColor("#102030"), (launcher.root.background as ColorDrawable).color)
@@ -172,6 +176,12 @@ class KioskLauncherTest {
         kiosk("""{"packages":["com.example.notes","com.example.gone"]}""")
         waitFor("the redraw") { rows(launcher) == listOf("Notes") }
         assertEquals(-591886, (launcher.root.background as ColorDrawable).color)
+
+        runBlocking {
+            stub.queue(deviceId, "kiosk.disable", null)
+            client.recoverFromError()
+        }
+        assertNull(home())
     }
 
     @Test
@@ -197,6 +207,7 @@ class KioskLauncherTest {
         waitFor("the way out") { launcher.isFinishing }
         assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, activities.lockTaskModeState)
         assertTrue(dpm.getLockTaskPackages(adminComponent).isEmpty())
+        assertNull(home())
         assertNull(runBlocking { MappedFlow(app.kioskDataStore.data, 2).first() })
         val home = shadowOf(launcher).nextStartedActivity
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME) && home.component == null)

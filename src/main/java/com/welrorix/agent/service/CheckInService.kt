@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
@@ -89,8 +90,12 @@ class CheckInService : Service(), GeneratedComponentManagerHolder {
         KeepAliveAlarm.scheduleAlarm(this)
         scope.launch {
             InitialCheckIn(this@CheckInService).run()
-            deviceToken?.takeIf { it.isNotBlank() }?.let { token ->
-                webSocket.start(token) { signal -> scope.launch { CommandHandler(this@CheckInService).run(signal) } }
+            // The socket follows the stored identity: after a re-enrolment it opens again with the new secret.
+            identity.deviceIdFlow.distinctUntilChanged().collect {
+                webSocket.stop()
+                identity.readIdentity()?.takeIf { it.isNotBlank() }?.let { token ->
+                    webSocket.start(token) { signal -> scope.launch { CommandHandler(this@CheckInService).run(signal) } }
+                }
             }
         }
         scope.launch { SelfUpdateCheck(this@CheckInService).run() }

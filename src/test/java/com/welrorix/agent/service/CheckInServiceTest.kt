@@ -1,8 +1,12 @@
 package com.welrorix.agent.service
 
 import agent.ui.AppComponent
+import android.Manifest
 import android.app.AlarmManager
+import android.app.Notification
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import app.checkin.CheckInWorkerStarter
 import com.welrorix.agent.MdmApplication
 import kotlinx.coroutines.runBlocking
@@ -55,9 +59,10 @@ class CheckInServiceTest {
     }
 
     @Test
-    fun enrolsAtTheStartThenAWakeOnItsSocketRunsAQueuedCommandAndReportsItsResult() {
+    fun enrolsAtTheStartThenAWakeOnItsSocketRunsAQueuedCommandAndReportsItsResultAlsoAfterAReEnrolment() {
         assertEquals(CheckInService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val service = Robolectric.buildService(CheckInService::class.java).create()
+        assertEquals("Шагай", shadowOf(service.get()).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         await("check-in") { stub.checkIns.isNotEmpty() }
         val id = stub.devices.keys.single()
         assertSame((app.generatedComponent() as AppComponent).appContextHelper.get(), service.get().coordinator)
@@ -69,6 +74,15 @@ class CheckInServiceTest {
         await("result") { stub.results.any { it.getString("commandId") == ping } }
         assertEquals("done", stub.results.single { it.getString("commandId") == ping }.getString("status"))
         assertTrue(stub.checkIns.size >= before + 2)
+
+        // Forgotten by the server, the device enrols again during the fast sync; the server wakes it under its new id.
+        stub.forget(id)
+        await("re-enrolment") { stub.devices.isNotEmpty() }
+        val newId = stub.devices.keys.single()
+        await("the socket for the new id") { newId in stub.socketsOpen() }
+        val count = stub.checkIns.size
+        assertEquals(1, stub.wake(newId))
+        await("a check-in after the wake") { stub.checkIns.size > count }
 
         // A change of network is logged and brings a check-in that reports it.
         app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
@@ -110,6 +124,22 @@ class CheckInServiceTest {
             broker.stop().join()
             family.stop()
         }
+    }
+
+    @Test
+    fun aLocateRequestBringsTheLocationManagersFixIntoTheNextCheckIn() = runBlocking {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis() })
+        val client = (app.generatedComponent() as AppComponent).appContextHelper.get()
+        client.recoverFromError()
+        stub.queue(stub.devices.keys.single(), "device.locate", null)
+        client.recoverFromError()
+        client.recoverFromError()
+        val locations = stub.checkIns.map { it.optJSONObject("telemetry")?.optJSONObject("location") }
+        assertEquals(listOf(null, null), locations.take(2))
+        assertEquals(55.75, locations[2]!!.getDouble("lat"), 0.0)
+        assertEquals("done", stub.results.single().getString("status"))
     }
 
     @Test
