@@ -26,9 +26,9 @@ import welrorix.agent.KioskPayload;
 /**
  * One class serves two command types, chosen by kind. Kind 0 turns kiosk mode on: lock task with
  * the kiosk home, the payload's packages and features, the payload kept for the kiosk launcher, then
- * the kiosk home enabled and brought up. Any other kind turns it off, disables the kiosk home, clears
- * the payload and goes to the system home. The store write suspends; ApplyContinuation (on) and CommandContinuation (off) keep
- * the handler and the command across it.
+ * the kiosk home enabled and brought up. Any other kind turns it off, disables the kiosk home,
+ * clears the payload and goes to the system home. The store write suspends; ApplyContinuation (on)
+ * and CommandContinuation (off) keep the handler and the command across it.
  */
 public final class KioskCommandHandler implements SuspendHandler {
     public final KioskManager kiosk;
