@@ -45,7 +45,7 @@ class ShopPurchase(
             activity.updateUi(activity.currentState())
             return
         }
-        Toast.makeText(activity, "Куплено «${item.title}». Осталось $outcome монет", Toast.LENGTH_LONG).show()
+        Toast.makeText(activity, "Куплено «${item.title}». Осталось ${TaskResults.valueOf(outcome)} монет", Toast.LENGTH_LONG).show()
         resync(activity)
     }
 }

@@ -56,7 +56,7 @@ public final class LoadItemTask extends SuspendLambda implements Function2<Objec
         } catch (Throwable th) {
             triggerEmergency = ResultKt.createFailure(th);
         }
-        // Success leaves as the value itself, failure as a kotlin.Result.Failure.
-        return triggerEmergency;
+        // Success and failure both leave boxed in the result type, so withContext hands a failure back.
+        return TaskResults.box(triggerEmergency);
     }
 }

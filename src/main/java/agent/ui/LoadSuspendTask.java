@@ -57,7 +57,7 @@ public final class LoadSuspendTask extends SuspendLambda implements Function2<Ob
         } catch (Throwable th) {
             tryBuyShop = ResultKt.createFailure(th);
         }
-        // Success leaves as the value itself, failure as a kotlin.Result.Failure.
-        return tryBuyShop;
+        // Success and failure both leave boxed in the result type, so withContext hands a failure back.
+        return TaskResults.box(tryBuyShop);
     }
 }

@@ -89,7 +89,7 @@ public final class SaveImagesTask extends SuspendLambda implements Function2<Obj
         } catch (Throwable th) {
             completeChore = ResultKt.createFailure(th);
         }
-        // Success leaves as the value itself, failure as a kotlin.Result.Failure.
-        return completeChore;
+        // Success and failure both leave boxed in the result type, so withContext hands a failure back.
+        return TaskResults.box(completeChore);
     }
 }

@@ -65,6 +65,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.security.MessageDigest
@@ -308,6 +309,29 @@ class KidsHomeActivityTest {
         maps.performLongClick()
         answer("2468")
         waitFor("the app gone") { !texts().contains("Карты") }
+    }
+
+    @Test
+    fun refusalsAndAStoppedServerShowTheirErrorsAndTheDeskStaysUp() {
+        start()
+        stub.profile.put("coins", 5)
+        tap("Магазин")
+        tap("Мороженое")
+        answer(null)
+        waitFor("the refused purchase") { ShadowToast.getTextOfLatestToast() == "Не хватает монет" }
+        stub.profile.getJSONArray("chores").remove(3)
+        tap("Дела")
+        tap("Заправить кровать")
+        answer(null)
+        waitFor("the refused report") { ShadowToast.getTextOfLatestToast() == "Не найдено" }
+        stub.stop()
+        tap("Главная")
+        tap("SOS · Папа")
+        dialog().window!!.decorView.findViewWithTag<View>("yes").performClick()
+        idle()
+        assertEquals("+79990003344", started().data!!.schemeSpecificPart)
+        waitFor("the SOS failure") { ShadowLog.getLogsForTag("KidsHome").any { it.msg == "emergency notify failed" } }
+        assertTrue(texts().contains("Игры"))
     }
 
     @Test
