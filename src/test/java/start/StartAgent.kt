@@ -11,7 +11,6 @@ import com.welrorix.agent.service.CheckInService
 import family.FamilyServerStub
 import kotlinx.coroutines.runBlocking
 import mdm.MdmServerStub
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,9 +47,6 @@ class StartAgent {
             mdm.devices.keys.forEach { mdm.wake(it) }
             run(4_000) { false }
         }
-        // The home screen's minute tick redraws it from the profile the pairing brought.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        run(3_000) { false }
 
         println("== The screen (${launch?.component?.shortClassName ?: "no launcher activity"})")
         screen?.let { texts(it.get().window.decorView).forEach { text -> println("  $text") } }

@@ -41,6 +41,8 @@ public final class KidsPairCommand implements CommandHandler {
         this.config.bind(payload.familyApiUrl, payload.pairingCode);
         try {
             new PairWithCode(payload.pairingCode, this.bridge).invoke();
+            // Paired, with the profile stored: the desk redraws now, not at bind (before the pairing).
+            this.config.bindingChanged();
         } catch (Exception e) {
             return failed(command, e.getMessage() != null ? e.getMessage() : e.getClass().getName());
         }

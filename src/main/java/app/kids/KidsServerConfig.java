@@ -1,6 +1,7 @@
 package app.kids;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.net.URI;
@@ -149,6 +150,7 @@ public final class KidsServerConfig {
         }
         e.putBoolean("family_unbound", false);
         e.apply();
+        bindingChanged();
     }
 
     /**
@@ -156,6 +158,12 @@ public final class KidsServerConfig {
      */
     public final void unbind() {
         this.prefs.edit().remove("device_token").remove("profile_json").remove("pairing_code").putBoolean("family_unbound", true).apply();
+        bindingChanged();
+    }
+
+    /** Tells the app's screens (the desk, the block screen) that the binding changed, so they redraw. */
+    public final void bindingChanged() {
+        this.context.sendBroadcast(new Intent("com.welrorix.agent.action.KIDS_BINDING_CHANGED").setPackage(this.context.getPackageName()));
     }
 
     /**

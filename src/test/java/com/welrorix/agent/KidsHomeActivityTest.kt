@@ -30,6 +30,7 @@ import app.install.InstallRepository
 import app.kids.DeviceApiClient
 import app.kids.FusedLocationTracker
 import app.kids.KidsBridge
+import app.kids.KidsPairCommand
 import app.kids.KidsReminderScheduler
 import app.kids.KidsServerConfig
 import app.kids.MotionDetector
@@ -48,6 +49,8 @@ import family.FamilyServerStub
 import kids.location.KidsLocationPolicy
 import kids.location.KidsLocationTracker
 import kids.location.ModePreferences
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.KSerializer
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.After
@@ -67,8 +70,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import welrorix.agent.CommandEnvelope
+import welrorix.agent.JsonHolder
 import java.io.File
 import java.security.MessageDigest
+import java.time.Instant
 
 /** The kids desk against the family stand-in on 127.0.0.2: pairing, what it shows, and each control's job. */
 @RunWith(RobolectricTestRunner::class)
@@ -332,6 +338,18 @@ class KidsHomeActivityTest {
         assertEquals("+79990003344", started().data!!.schemeSpecificPart)
         waitFor("the SOS failure") { ShadowLog.getLogsForTag("KidsHome").any { it.msg == "emergency notify failed" } }
         assertTrue(texts().contains("Игры"))
+    }
+
+    @Test
+    fun kidsPairAndUnbindRedrawTheDeskAtOnce() {
+        start(paired = false)
+        @Suppress("UNCHECKED_CAST")
+        val pair = JsonHolder.json.decodeFromString(CommandEnvelope.Companion.serializer() as KSerializer<CommandEnvelope>, """{"commandId":"p1",
+            "issuedAt":"${Instant.now()}","type":"kids.pair","payload":{"pairingCode":"482913","familyApiUrl":"${stub.url()}"}}""")
+        runBlocking { KidsPairCommand(bridge.config, bridge, bridge.identity).handle(pair) }
+        waitFor("the paired desk") { texts().contains("Игры") }
+        bridge.config.unbind()
+        waitFor("the pairing screen") { texts().contains("Привязка к семье") }
     }
 
     @Test
