@@ -341,15 +341,24 @@ class KidsHomeActivityTest {
     }
 
     @Test
-    fun kidsPairAndUnbindRedrawTheDeskAtOnce() {
+    fun kidsPairAndUnbindRedrawTheDeskAtOnceAndOnlyTheDesksParentPinUnlocks() {
         start(paired = false)
         @Suppress("UNCHECKED_CAST")
         val pair = JsonHolder.json.decodeFromString(CommandEnvelope.Companion.serializer() as KSerializer<CommandEnvelope>, """{"commandId":"p1",
             "issuedAt":"${Instant.now()}","type":"kids.pair","payload":{"pairingCode":"482913","familyApiUrl":"${stub.url()}"}}""")
         runBlocking { KidsPairCommand(bridge.config, bridge, bridge.identity).handle(pair) }
         waitFor("the paired desk") { texts().contains("Игры") }
+        val logo = (home.coinsLabel.parent as ViewGroup).getChildAt(0)
+        val unlocked = { app.getSharedPreferences("kidscontrol", 0).contains("desk_parent_until") }
+        repeat(7) { logo.performClick() }
+        answer("")
+        assertFalse(unlocked())
         bridge.config.unbind()
         waitFor("the pairing screen") { texts().contains("Привязка к семье") }
+        views(home.content).filterIsInstance<EditText>().first { it.hint?.toString() == "PIN" }.setText("2468")
+        repeat(7) { logo.performClick() }
+        answer("2468")
+        assertTrue(unlocked())
     }
 
     @Test
