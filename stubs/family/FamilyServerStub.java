@@ -2,7 +2,8 @@
 // answers the kids desk's DeviceApiClient calls (/v1/device/...) from the data it is given: it pairs
 // the device for its code and issues a token, serves the profile, takes purchases off the coins,
 // records chores, SOS, quiz answers (checked against the answers it holds), game rewards and location
-// reports, and serves shop images and the update file. It runs in-process, for the tests and for the start.
+// reports, allows and removes apps for the parent's PIN, and serves shop images and the update file. It
+// runs in-process, for the tests and for the start.
 package family;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,7 +37,7 @@ public final class FamilyServerStub {
     public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     /** Question id → the recording sent as a voice answer. */
     public final Map<String, byte[]> recordings = new ConcurrentHashMap<>();
-    /** What the device sent: each entry has "job" (buy, chore, sos, answer, reward, remove, location) and the details. */
+    /** What the device sent: each entry has "job" (buy, chore, sos, answer, reward, allow, remove, location) and the details. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
     public volatile byte[] update = new byte[0];
     public volatile String parentPin;
@@ -174,12 +175,18 @@ public final class FamilyServerStub {
                     return error("Неверный PIN");
                 }
                 JSONArray apps = profile.optJSONArray("allowedApps");
-                for (int i = 0; apps != null && i < apps.length(); i++) {
+                if (apps == null) {
+                    profile.put("allowedApps", apps = new JSONArray());
+                }
+                for (int i = 0; i < apps.length(); i++) {
                     if (apps.getJSONObject(i).optString("packageName").equals(p[1])) {
                         apps.remove(i--);
                     }
                 }
-                reports.add(new JSONObject().put("job", "remove").put("packageName", p[1]));
+                if (p[2].equals("allow")) {
+                    apps.put(new JSONObject().put("packageName", p[1]).put("label", body.optString("label")));
+                }
+                reports.add(new JSONObject().put("job", p[2]).put("packageName", p[1]));
                 return new JSONObject();
             }
             case "location":

@@ -300,11 +300,16 @@ class KidsHomeActivityTest {
 
         tap("Главная")
         tap("Разрешить приложение")
+        answer("1111")
+        shadowOf(dialog().listView).performItemClick(0)
+        waitFor("the refused allow") { ShadowToast.getTextOfLatestToast() == "Неверный PIN" }
+        assertFalse(texts().contains("Рисовалка"))
+        tap("Разрешить приложение")
         answer("2468")
         val pick = dialog()
         assertEquals("Рисовалка", pick.listView.adapter.getItem(0))
         shadowOf(pick.listView).performItemClick(0)
-        waitFor("the allowed app") { ShadowToast.getTextOfLatestToast() == "«Рисовалка» разрешено" }
+        waitFor("the allowed app") { ShadowToast.getTextOfLatestToast() == "«Рисовалка» разрешено" && texts().contains("Рисовалка") }
 
         // A long press on an app asks the parent's PIN to take it off the desk.
         var maps: View = views(home.content).filterIsInstance<TextView>().first { it.text == "Карты" }
