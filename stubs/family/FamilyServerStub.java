@@ -2,8 +2,8 @@
 // answers the kids desk's DeviceApiClient calls (/v1/device/...) from the data it is given: it pairs
 // the device for its code and issues a token, serves the profile, takes purchases off the coins,
 // records chores, SOS, quiz answers (checked against the answers it holds), game rewards and location
-// reports, allows and removes apps for the parent's PIN, and serves shop images and the update file. It
-// runs in-process, for the tests and for the start.
+// reports, allows and removes apps for the parent's PIN, and serves shop images, the update offer and
+// the update file. It runs in-process, for the tests and for the start.
 package family;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,8 +11,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -39,7 +41,10 @@ public final class FamilyServerStub {
     public final Map<String, byte[]> recordings = new ConcurrentHashMap<>();
     /** What the device sent: each entry has "job" (buy, chore, sos, answer, reward, allow, remove, location) and the details. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
+    /** The update file, served at /v1/device/update/apk and offered at /v1/device/update with this version. */
     public volatile byte[] update = new byte[0];
+    public volatile String updateVersion;
+    public volatile long updateVersionCode;
     public volatile String parentPin;
     private final HttpServer server;
     private boolean paired;
@@ -193,7 +198,12 @@ public final class FamilyServerStub {
                 reports.add(new JSONObject(body.toString()).put("job", "location"));
                 return new JSONObject();
             case "update":
-                return update;
+                // The offer names the file's own path; none is offered while there is no file.
+                if (p.length > 1) {
+                    return p[1].equals("apk") ? update : null;
+                }
+                return update.length == 0 ? new JSONObject() : new JSONObject().put("version", updateVersion).put("versionCode", updateVersionCode)
+                        .put("sha256", String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(update)))).put("url", "/v1/device/update/apk");
             default:
                 return null;
         }

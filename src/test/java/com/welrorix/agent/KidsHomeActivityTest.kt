@@ -37,7 +37,6 @@ import app.kids.MotionDetector
 import app.kids.MqttManager
 import app.kids.PairWithCode
 import app.kids.SelfUpdateChecker
-import app.kids.UpdateInfo
 import app.policy.LockTaskManager
 import com.welrorix.agent.admin.AdminReceiver
 import com.welrorix.agent.kids.KidsCameraActivity
@@ -73,7 +72,6 @@ import org.robolectric.shadows.ShadowToast
 import welrorix.agent.CommandEnvelope
 import welrorix.agent.JsonHolder
 import java.io.File
-import java.security.MessageDigest
 import java.time.Instant
 
 /** The kids desk against the family stand-in on 127.0.0.2: pairing, what it shows, and each control's job. */
@@ -255,11 +253,11 @@ class KidsHomeActivityTest {
         tap("Карты")
         assertEquals("org.example.maps", started().component!!.packageName)
 
-        val apk = "apk".toByteArray()
-        stub.update = apk
-        val sha = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
+        stub.update = "apk".toByteArray()
+        stub.updateVersion = "2.0"
+        stub.updateVersionCode = 99
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        home.kidsNotifier.available = UpdateInfo("2.0", "/v1/device/update", sha, 99)
+        runBlocking { home.kidsNotifier.check() }
         home.lastRenderKey = null
         home.updateUi(null)
         tap("Обновить Шагай до 2.0")
