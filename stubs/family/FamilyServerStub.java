@@ -2,7 +2,8 @@
 // answers the kids desk's DeviceApiClient calls (/v1/device/...) from the data it is given: it pairs
 // the device for its code and issues a token, serves the profile, takes purchases off the coins,
 // records chores, SOS, quiz answers (checked against the answers it holds), game rewards and location
-// reports, and serves shop images and the update file. It runs in-process, for the tests and for the start.
+// reports, allows and removes apps for the parent's PIN, and serves shop images, the update offer and
+// the update file. It runs in-process, for the tests and for the start.
 package family;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,8 +11,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -36,9 +39,12 @@ public final class FamilyServerStub {
     public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     /** Question id → the recording sent as a voice answer. */
     public final Map<String, byte[]> recordings = new ConcurrentHashMap<>();
-    /** What the device sent: each entry has "job" (buy, chore, sos, answer, reward, remove, location) and the details. */
+    /** What the device sent: each entry has "job" (buy, chore, sos, answer, reward, allow, remove, location) and the details. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
+    /** The update file, served at /v1/device/update/apk and offered at /v1/device/update with this version. */
     public volatile byte[] update = new byte[0];
+    public volatile String updateVersion;
+    public volatile long updateVersionCode;
     public volatile String parentPin;
     private final HttpServer server;
     private boolean paired;
@@ -174,19 +180,30 @@ public final class FamilyServerStub {
                     return error("Неверный PIN");
                 }
                 JSONArray apps = profile.optJSONArray("allowedApps");
-                for (int i = 0; apps != null && i < apps.length(); i++) {
+                if (apps == null) {
+                    profile.put("allowedApps", apps = new JSONArray());
+                }
+                for (int i = 0; i < apps.length(); i++) {
                     if (apps.getJSONObject(i).optString("packageName").equals(p[1])) {
                         apps.remove(i--);
                     }
                 }
-                reports.add(new JSONObject().put("job", "remove").put("packageName", p[1]));
+                if (p[2].equals("allow")) {
+                    apps.put(new JSONObject().put("packageName", p[1]).put("label", body.optString("label")));
+                }
+                reports.add(new JSONObject().put("job", p[2]).put("packageName", p[1]));
                 return new JSONObject();
             }
             case "location":
                 reports.add(new JSONObject(body.toString()).put("job", "location"));
                 return new JSONObject();
             case "update":
-                return update;
+                // The offer names the file's own path; none is offered while there is no file.
+                if (p.length > 1) {
+                    return p[1].equals("apk") ? update : null;
+                }
+                return update.length == 0 ? new JSONObject() : new JSONObject().put("version", updateVersion).put("versionCode", updateVersionCode)
+                        .put("sha256", String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(update)))).put("url", "/v1/device/update/apk");
             default:
                 return null;
         }

@@ -30,13 +30,13 @@ import app.install.InstallRepository
 import app.kids.DeviceApiClient
 import app.kids.FusedLocationTracker
 import app.kids.KidsBridge
+import app.kids.KidsPairCommand
 import app.kids.KidsReminderScheduler
 import app.kids.KidsServerConfig
 import app.kids.MotionDetector
 import app.kids.MqttManager
 import app.kids.PairWithCode
 import app.kids.SelfUpdateChecker
-import app.kids.UpdateInfo
 import app.policy.LockTaskManager
 import com.welrorix.agent.admin.AdminReceiver
 import com.welrorix.agent.kids.KidsCameraActivity
@@ -48,6 +48,8 @@ import family.FamilyServerStub
 import kids.location.KidsLocationPolicy
 import kids.location.KidsLocationTracker
 import kids.location.ModePreferences
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.KSerializer
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.After
@@ -65,9 +67,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import welrorix.agent.CommandEnvelope
+import welrorix.agent.JsonHolder
 import java.io.File
-import java.security.MessageDigest
+import java.time.Instant
 
 /** The kids desk against the family stand-in on 127.0.0.2: pairing, what it shows, and each control's job. */
 @RunWith(RobolectricTestRunner::class)
@@ -248,11 +253,11 @@ class KidsHomeActivityTest {
         tap("Карты")
         assertEquals("org.example.maps", started().component!!.packageName)
 
-        val apk = "apk".toByteArray()
-        stub.update = apk
-        val sha = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
+        stub.update = "apk".toByteArray()
+        stub.updateVersion = "2.0"
+        stub.updateVersionCode = 99
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        home.kidsNotifier.available = UpdateInfo("2.0", "/v1/device/update", sha, 99)
+        runBlocking { home.kidsNotifier.check() }
         home.lastRenderKey = null
         home.updateUi(null)
         tap("Обновить Шагай до 2.0")
@@ -293,11 +298,16 @@ class KidsHomeActivityTest {
 
         tap("Главная")
         tap("Разрешить приложение")
+        answer("1111")
+        shadowOf(dialog().listView).performItemClick(0)
+        waitFor("the refused allow") { ShadowToast.getTextOfLatestToast() == "Неверный PIN" }
+        assertFalse(texts().contains("Рисовалка"))
+        tap("Разрешить приложение")
         answer("2468")
         val pick = dialog()
         assertEquals("Рисовалка", pick.listView.adapter.getItem(0))
         shadowOf(pick.listView).performItemClick(0)
-        waitFor("the allowed app") { ShadowToast.getTextOfLatestToast() == "«Рисовалка» разрешено" }
+        waitFor("the allowed app") { ShadowToast.getTextOfLatestToast() == "«Рисовалка» разрешено" && texts().contains("Рисовалка") }
 
         // A long press on an app asks the parent's PIN to take it off the desk.
         var maps: View = views(home.content).filterIsInstance<TextView>().first { it.text == "Карты" }
@@ -308,6 +318,50 @@ class KidsHomeActivityTest {
         maps.performLongClick()
         answer("2468")
         waitFor("the app gone") { !texts().contains("Карты") }
+    }
+
+    @Test
+    fun refusalsAndAStoppedServerShowTheirErrorsAndTheDeskStaysUp() {
+        start()
+        stub.profile.put("coins", 5)
+        tap("Магазин")
+        tap("Мороженое")
+        answer(null)
+        waitFor("the refused purchase") { ShadowToast.getTextOfLatestToast() == "Не хватает монет" }
+        stub.profile.getJSONArray("chores").remove(3)
+        tap("Дела")
+        tap("Заправить кровать")
+        answer(null)
+        waitFor("the refused report") { ShadowToast.getTextOfLatestToast() == "Не найдено" }
+        stub.stop()
+        tap("Главная")
+        tap("SOS · Папа")
+        dialog().window!!.decorView.findViewWithTag<View>("yes").performClick()
+        idle()
+        assertEquals("+79990003344", started().data!!.schemeSpecificPart)
+        waitFor("the SOS failure") { ShadowLog.getLogsForTag("KidsHome").any { it.msg == "emergency notify failed" } }
+        assertTrue(texts().contains("Игры"))
+    }
+
+    @Test
+    fun kidsPairAndUnbindRedrawTheDeskAtOnceAndOnlyTheDesksParentPinUnlocks() {
+        start(paired = false)
+        @Suppress("UNCHECKED_CAST")
+        val pair = JsonHolder.json.decodeFromString(CommandEnvelope.Companion.serializer() as KSerializer<CommandEnvelope>, """{"commandId":"p1",
+            "issuedAt":"${Instant.now()}","type":"kids.pair","payload":{"pairingCode":"482913","familyApiUrl":"${stub.url()}"}}""")
+        runBlocking { KidsPairCommand(bridge.config, bridge, bridge.identity).handle(pair) }
+        waitFor("the paired desk") { texts().contains("Игры") }
+        val logo = (home.coinsLabel.parent as ViewGroup).getChildAt(0)
+        val unlocked = { app.getSharedPreferences("kidscontrol", 0).contains("desk_parent_until") }
+        repeat(7) { logo.performClick() }
+        answer("")
+        assertFalse(unlocked())
+        bridge.config.unbind()
+        waitFor("the pairing screen") { texts().contains("Привязка к семье") }
+        views(home.content).filterIsInstance<EditText>().first { it.hint?.toString() == "PIN" }.setText("2468")
+        repeat(7) { logo.performClick() }
+        answer("2468")
+        assertTrue(unlocked())
     }
 
     @Test
