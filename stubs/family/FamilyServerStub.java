@@ -3,7 +3,8 @@
 // the device for its code and issues a token, serves the profile, takes purchases off the coins,
 // records chores, SOS, quiz answers (checked against the answers it holds), game rewards and location
 // reports, allows and removes apps for the parent's PIN, and serves shop images, the update offer and
-// the update file. It runs in-process, for the tests and for the start.
+// the update file (the one path served without the device's token). It runs in-process, for the tests
+// and for the start.
 package family;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -72,12 +73,14 @@ public final class FamilyServerStub {
             byte[] raw = ex.getRequestBody().readAllBytes();
             JSONObject body = raw.length == 0 ? new JSONObject() : new JSONObject(new String(raw, StandardCharsets.UTF_8));
             String[] p = ex.getRequestURI().getPath().substring("/v1/device/".length()).split("/");
+            // The update file is fetched by a plain downloader (the owner's install manager), without the token.
+            boolean updateFile = ex.getRequestMethod().equals("GET") && String.join("/", p).equals("update/apk");
             if (p[0].equals("pair")) {
                 boolean right = pairingCode.equals(body.optString("code"));
                 paired |= right;
                 reply = right ? new JSONObject().put("token", token) : error("Неверный код");
                 status = right ? 200 : 403;
-            } else if (!paired || !("Bearer " + token).equals(ex.getRequestHeaders().getFirst("Authorization"))) {
+            } else if (!updateFile && (!paired || !("Bearer " + token).equals(ex.getRequestHeaders().getFirst("Authorization")))) {
                 status = 401;
                 reply = error("Устройство не привязано");
             } else {

@@ -4,6 +4,15 @@ import agent.ui.AppComponent
 import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
+import android.app.admin.DevicePolicyManager
+import android.content.pm.PackageInstaller
+import app.install.RecordingSession
+import com.welrorix.agent.admin.AdminReceiver
+import com.welrorix.agent.install.InstallResultReceiver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLog
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -21,6 +30,7 @@ import java.nio.file.Files
 import mdm.MdmServerStub
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -140,6 +150,35 @@ class CheckInServiceTest {
         assertEquals(listOf(null, null), locations.take(2))
         assertEquals(55.75, locations[2]!!.getDouble("lat"), 0.0)
         assertEquals("done", stub.results.single().getString("status"))
+    }
+
+    @Test
+    @Config(shadows = [RecordingSession::class])
+    fun asDeviceOwnerTheUpdateCheckInstallsTheBuildTheFamilyServerOffers() = runBlocking {
+        val family = FamilyServerStub("127.0.0.2", "482913", """{"childId":"c7"}""")
+        family.update = "build 2.0".toByteArray()
+        family.updateVersion = "2.0"
+        family.updateVersionCode = 99
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.component(app))
+        KidsServerConfig(app).bind(family.url(), "482913")
+        val service = Robolectric.buildService(CheckInService::class.java).create()
+        try {
+            service.get().kidsBridge.awaitPairing()
+            val check = async(Dispatchers.IO) { service.get().selfUpdate.check() }
+            val installer = app.packageManager.packageInstaller
+            fun session() = installer.allSessions.singleOrNull()?.let { Shadow.extract<RecordingSession>(installer.openSession(it.sessionId)) }
+            await("the committed session") { session()?.statusReceiver != null }
+            assertEquals(app.packageName, installer.allSessions.single().appPackageName)
+            assertArrayEquals(family.update, session()!!.written.values.single().toByteArray())
+            session()!!.statusReceiver!!.sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
+            InstallResultReceiver().onReceive(app, shadowOf(app).broadcastIntents.last())
+            check.await()
+            assertEquals("update 2.0: Success", ShadowLog.getLogsForTag("SelfUpdate").last().msg)
+        } finally {
+            service.destroy()
+            service.get().kidsBridge.stop()
+            family.stop()
+        }
     }
 
     @Test
