@@ -3,7 +3,7 @@
 // the device for its code and issues a token, serves the profile, takes purchases off the coins,
 // records chores, SOS, quiz answers (checked against the answers it holds), game rewards and location
 // reports, allows and removes apps for the parent's PIN, and serves shop images, the update offer and
-// the update file (the one path served without the device's token). It runs in-process, for the tests
+// the update file (served, as pairing is, without the device's token). It runs in-process, for the tests
 // and for the start.
 package family;
 
