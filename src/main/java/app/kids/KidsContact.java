@@ -60,7 +60,7 @@ public final class KidsContact {
         result = result * 31 + Boolean.hashCode(this.canCall);
         result = result * 31 + Boolean.hashCode(this.canSms);
         result = result * 31 + Boolean.hashCode(this.isSos);
-        return result * 31 + this.avatar.hashCode();
+        return result * 31 + Objects.hashCode(this.avatar);
     }
 
     @Override

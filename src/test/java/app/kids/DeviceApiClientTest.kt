@@ -65,6 +65,8 @@ class DeviceApiClientTest {
         assertEquals(1080, p.chores.single().remindMin)
         assertEquals(listOf("3", "4"), p.games[0].questions.single().options)
         assertEquals(4, p.shop.single().coins)
+        val noAvatar = p.contacts[0].run { KidsContact(name, phone, canCall, canSms, isSos, null) }
+        assertTrue(noAvatar in hashSetOf(KidsContact("Мама", "+7900", true, false, true, null)))
     }
 
     @Test
