@@ -44,6 +44,7 @@ import app.telemetry.EventLog;
 import app.tier.RemoteTierDetector;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.components.SingletonComponent;
 import kids.location.KidsLocationPolicy;
 import kids.location.KidsLocationTracker;
 import kids.location.ModePreferences;
@@ -54,9 +55,9 @@ import app.kids.KidsComponent;
 import app.kids.KidsGate;
 import appmodule.ParentScope;
 import app.policy.ProviderHolder;
-import components.ServiceHolder;
-import generated.Injectable;
-import hooks.LifecycleHook;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
@@ -69,7 +70,7 @@ import wiring.ProviderFactory;
  * injectors in this package read them. The fields are final, so they cannot be swapped after
  * construction.
  */
-public final class AppComponent implements ComponentContract, LifecycleHook, KidsGate, KidsComponent, ScreenBinder, InstallResultReceiverInjector, ServiceHolder, Injectable {
+public final class AppComponent implements SingletonComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, KidsGate, KidsComponent, ScreenBinder, InstallResultReceiverInjector, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent self = this;
 
     public final ParentScope parentScope;

@@ -1,10 +1,10 @@
 package agent.ui;
 
-import generated.Injectable;
-import viewmodels.ModuleBinding;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
- * Empty marker type that adds no members to ModuleBinding or Injectable.
+ * Empty marker type that adds no members to ViewModelComponent or GeneratedComponent.
  */
-public final class PlaceholderBinding implements ModuleBinding, Injectable {
+public final class PlaceholderBinding implements ViewModelComponent, GeneratedComponent {
 }
