@@ -1,16 +1,15 @@
 package app.enrollment;
 
-import I.B_2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EnrollTokenEmitContinuation extends ContinuationImpl {
-    public final B_2 body;
+    public final MappingCollector body;
     public Object result;
     public int label;
 
-    public EnrollTokenEmitContinuation(B_2 body, Continuation completion) {
+    public EnrollTokenEmitContinuation(MappingCollector body, Continuation completion) {
         super(completion);
         this.body = body;
     }

@@ -1,6 +1,5 @@
 package app.enrollment;
 
-import I.B_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * variant picks the B_2 mode: 0 gives 2, 1 gives 3, and any other value gives 4.
+ * variant picks the MappingCollector mode: 0 gives 2, 1 gives 3, and any other value gives 4.
  */
 public final class MappedFlow implements Flow {
     public final int variant;
@@ -24,11 +23,11 @@ public final class MappedFlow implements Flow {
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
         Flow source;
-        B_2 mapper;
+        MappingCollector mapper;
         switch (this.variant) {
             case 0:
                 source = this.upstream;
-                mapper = new B_2(collector, 2);
+                mapper = new MappingCollector(collector, 2);
                 Object outcome = source.collect(mapper, continuation);
                 // COROUTINE_SUSPENDED must pass through unchanged, and any finished result is
                 // replaced by Unit.
@@ -38,7 +37,7 @@ public final class MappedFlow implements Flow {
                 return outcome;
             case 1:
                 source = this.upstream;
-                mapper = new B_2(collector, 3);
+                mapper = new MappingCollector(collector, 3);
                 Object outcome2 = source.collect(mapper, continuation);
                 if (outcome2 != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     outcome2 = Unit.INSTANCE;
@@ -46,7 +45,7 @@ public final class MappedFlow implements Flow {
                 return outcome2;
             default:
                 source = this.upstream;
-                mapper = new B_2(collector, 4);
+                mapper = new MappingCollector(collector, 4);
                 Object outcome3 = source.collect(mapper, continuation);
                 if (outcome3 != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     outcome3 = Unit.INSTANCE;

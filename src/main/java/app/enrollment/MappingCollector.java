@@ -1,12 +1,6 @@
-package I;
+package app.enrollment;
 
 import androidx.datastore.preferences.core.Preferences;
-
-import app.enrollment.DeviceIdEmitContinuation;
-import app.enrollment.DeviceIdentity;
-import app.enrollment.IdentityEmitContinuation;
-import app.enrollment.KioskPayloadStore;
-import app.enrollment.PayloadEmitContinuation;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -23,11 +17,11 @@ import welrorix.agent.KioskPayload;
  * server device id, and any other mode the stored kiosk payload (null when none is stored). Each
  * emit resumes through its own continuation class once the downstream emit has suspended.
  */
-public final class B_2 implements FlowCollector {
+public final class MappingCollector implements FlowCollector {
     public final FlowCollector downstream;
     public final int mode;
 
-    public B_2(FlowCollector downstream, int mode) {
+    public MappingCollector(FlowCollector downstream, int mode) {
         this.downstream = downstream;
         this.mode = mode;
     }
