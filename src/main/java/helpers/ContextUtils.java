@@ -1,12 +1,13 @@
 package helpers;
 
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** Dialog helpers of the home screen. */
+/** Keyboard helpers of the screens' text fields. */
 public final class ContextUtils {
     private ContextUtils() {
     }
@@ -16,10 +17,15 @@ public final class ContextUtils {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
-        field.requestFocus();
-        InputMethodManager imm = (InputMethodManager) field.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        showKeyboard(field);
+    }
+
+    /** Focuses the view and shows the soft keyboard for it. */
+    public static void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(field, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

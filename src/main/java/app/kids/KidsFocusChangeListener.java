@@ -5,7 +5,7 @@ import android.view.View;
 import com.welrorix.agent.kids.KidsQuizActivity;
 
 /**
- * Calls f0 on the view only when it gains focus. Losing focus does nothing.
+ * Shows the keyboard for the view only when it gains focus. Losing focus does nothing.
  */
 public final class KidsFocusChangeListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -19,14 +19,14 @@ public final class KidsFocusChangeListener implements View.OnFocusChangeListener
         switch (this.kind) {
             case 0:
                 if (hasFocus) {
-                    v2.w_2.f0(view);
+                    helpers.ContextUtils.showKeyboard(view);
                     return;
                 }
                 return;
             default:
                 Object companion = KidsQuizActivity.Companion;
                 if (hasFocus) {
-                    v2.w_2.f0(view);
+                    helpers.ContextUtils.showKeyboard(view);
                     return;
                 }
                 return;

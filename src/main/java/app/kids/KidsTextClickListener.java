@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.welrorix.agent.kids.KidsQuizActivity;
 
 /**
- * Both kinds call f0 on the same EditText. kind only separates the two instances.
+ * Both kinds show the keyboard for the same EditText. kind only separates the two instances.
  */
 public final class KidsTextClickListener implements View.OnClickListener {
     public final int kind;
@@ -22,11 +22,11 @@ public final class KidsTextClickListener implements View.OnClickListener {
         EditText editText = this.text;
         switch (this.kind) {
             case 0:
-                v2.w_2.f0(editText);
+                helpers.ContextUtils.showKeyboard(editText);
                 return;
             default:
                 Object companion = KidsQuizActivity.Companion;
-                v2.w_2.f0(editText);
+                helpers.ContextUtils.showKeyboard(editText);
                 return;
         }
     }

@@ -7,12 +7,18 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
+import android.provider.Telephony;
+import android.telecom.TelecomManager;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 
 import app.kids.KidsPolicy;
+import app.kids.KidsSetup;
 
 import com.welrorix.agent.AppBlockActivity;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import kotlin.text.StringsKt;
@@ -20,7 +26,6 @@ import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 import kotlin.collections.SetsKt;
-import v2.w_2;
 
 /**
  * Accessibility service that sends the user to the home screen when a blocked app comes to the
@@ -74,7 +79,7 @@ public final class CompanionGuardService extends AccessibilityService {
     private boolean shouldBlock(String packageName) {
         Context context = getApplicationContext();
 
-        if (w_2.P(context)) return false;
+        if (KidsSetup.isDeviceOwner(context)) return false;
 
         // Only enforce on paired devices.
         if (!paired(context)) return false;
@@ -91,7 +96,7 @@ public final class CompanionGuardService extends AccessibilityService {
         if (packageName.startsWith("com.google.android.permissioncontroller")) return false;
         if (packageName.startsWith("com.samsung.android.permissioncontroller")) return false;
 
-        if (w_2.K(context).contains(packageName)) return false;
+        if (exemptPackages(context).contains(packageName)) return false;
 
         // If blocking is not active, allow.
         if (!blocking(context)) return false;
@@ -153,5 +158,32 @@ public final class CompanionGuardService extends AccessibilityService {
         // package.
         if (resolveInfo == null) return null;
         return resolveInfo.activityInfo != null ? resolveInfo.activityInfo.packageName : null;
+    }
+
+    /**
+     * Packages the guard never sends home although they are not on the desk's lists: the default
+     * dialer and SMS app, and the enabled keyboards, whose windows come forward over any app.
+     */
+    private static Set<String> exemptPackages(Context context) {
+        Set<String> packages = new HashSet<>();
+        try {
+            TelecomManager telecom = context.getSystemService(TelecomManager.class);
+            if (telecom != null && telecom.getDefaultDialerPackage() != null) {
+                packages.add(telecom.getDefaultDialerPackage());
+            }
+            String sms = Telephony.Sms.getDefaultSmsPackage(context);
+            if (sms != null) {
+                packages.add(sms);
+            }
+            InputMethodManager imm = context.getSystemService(InputMethodManager.class);
+            if (imm != null) {
+                for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
+                    packages.add(info.getPackageName());
+                }
+            }
+        } catch (RuntimeException e) {
+            // A service that fails to answer adds nothing.
+        }
+        return packages;
     }
 }
