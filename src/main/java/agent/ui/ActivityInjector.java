@@ -58,7 +58,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     home.kidsSession = (KioskPayloadStore) component.storeSession.get();
                     home.controller = (KioskManager) component.controller.get();
                     home.kidsRepository = (InstallManager) component.usageTracker.get();
-                    home.kidsNotifier = (SelfUpdateChecker) component.sessionStore.get();
+                    home.kidsNotifier = (SelfUpdateChecker) component.selfUpdateChecker.get();
                     home.reminderWatch = (KidsReminderScheduler) component.reminderRepo.get();
                     return;
                 }

@@ -79,7 +79,7 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
 
     public final Provider<OkHttpClient> settingsRepo;
 
-    public final Provider<Retrofit> deviceAdmin;
+    public final Provider<Retrofit> retrofit;
     public final Provider<ApiService> kioskPolicy;
 
     public final Provider<DeviceIdentity> store;
@@ -103,10 +103,10 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
     public final Provider<LockTaskManager> controller;
     public final Provider<KioskPayloadStore> storeSession;
 
-    public final Provider<NotificationHelper> alarmManager;
+    public final Provider<NotificationHelper> notificationHelper;
     public final Provider<AlarmRingtonePlayer> appLauncher;
 
-    public final Provider<RingStore> deviceOwner;
+    public final Provider<RingStore> ringStore;
     public final Provider<PushStore> packageChecker;
 
     public final Provider<ModePreferences> networkMonitor;
@@ -114,32 +114,32 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
     public final Provider<KidsLocationTracker> robotProvider;
     public final Provider<KidsServerConfig> parentalStore;
     public final Provider<DeviceApiClient> kidsStateRepo;
-    public final Provider<FusedLocationTracker> quizEngine;
-    public final Provider<MotionDetector> reminderScheduler;
+    public final Provider<FusedLocationTracker> fusedLocationTracker;
+    public final Provider<MotionDetector> motionDetector;
     public final Provider<KidsReminderScheduler> reminderRepo;
-    public final Provider<MqttManager> mathEngine;
+    public final Provider<MqttManager> mqttManager;
     public final Provider<KidsBridge> kidsSettings;
-    public final Provider<CommandDispatcher> homeScreenSource;
-    public final Provider<PendingResults> wordList;
-    public final Provider<DeviceState> reminderStore;
-    public final Provider<DeviceInfoCollector> robotEngine;
-    public final Provider<IdentityCollector> drawingCanvas;
-    public final Provider<DynamicInfoCollector> soundPlayer;
-    public final Provider<SecurityInfoCollector> speechModule;
-    public final Provider<IdentityProvider> lessonSource;
-    public final Provider<UploadStatus> clock;
-    public final Provider<CheckInClient> appContextHelper;
+    public final Provider<CommandDispatcher> commandDispatcher;
+    public final Provider<PendingResults> pendingResults;
+    public final Provider<DeviceState> deviceState;
+    public final Provider<DeviceInfoCollector> deviceInfoCollector;
+    public final Provider<IdentityCollector> identityCollector;
+    public final Provider<DynamicInfoCollector> dynamicInfoCollector;
+    public final Provider<SecurityInfoCollector> securityInfoCollector;
+    public final Provider<IdentityProvider> identityProvider;
+    public final Provider<UploadStatus> uploadStatus;
+    public final Provider<CheckInClient> checkInClient;
 
     public final Provider<ComponentHolder> lazyLoader;
 
     public final Provider<WalkDetector> activitySettings;
 
-    public final Provider<SelfUpdateChecker> sessionStore;
+    public final Provider<SelfUpdateChecker> selfUpdateChecker;
 
     public final Provider<FaultStore> voiceSource;
     public final Provider<ProviderHolder> crashGuard;
 
-    public final Provider<WebSocketClient> dailyLimits;
+    public final Provider<WebSocketClient> webSocketClient;
 
     /**
      * Each binding is tied to this component plus an integer key. Keys are not in field order, so
@@ -151,7 +151,7 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
 
         this.appConfig = ProviderFactory.create(this, 5);
         this.settingsRepo = ProviderFactory.create(this, 4);
-        this.deviceAdmin = ProviderFactory.create(this, 3);
+        this.retrofit = ProviderFactory.create(this, 3);
         this.kioskPolicy = ProviderFactory.create(this, 2);
         this.store = ProviderFactory.create(this, 7);
         this.sessionState = ProviderFactory.create(this, 8);
@@ -168,9 +168,9 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
         this.schedule = ProviderFactory.create(this, 19);
         this.controller = ProviderFactory.create(this, 20);
         this.storeSession = ProviderFactory.create(this, 21);
-        this.alarmManager = ProviderFactory.create(this, 22);
+        this.notificationHelper = ProviderFactory.create(this, 22);
         this.appLauncher = ProviderFactory.create(this, 23);
-        this.deviceOwner = ProviderFactory.create(this, 24);
+        this.ringStore = ProviderFactory.create(this, 24);
         this.packageChecker = ProviderFactory.create(this, 25);
         this.networkMonitor = ProviderFactory.create(this, 26);
         this.kidsHomeState = ProviderFactory.create(this, 28);
@@ -179,21 +179,21 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
         this.robotProvider = DoubleCheck.provider(new ServiceFactory<>(this, 27));
         this.parentalStore = DoubleCheck.provider(new ServiceFactory<>(this, 29));
         this.kidsStateRepo = DoubleCheck.provider(new ServiceFactory<>(this, 31));
-        this.quizEngine = DoubleCheck.provider(new ServiceFactory<>(this, 32));
-        this.reminderScheduler = DoubleCheck.provider(new ServiceFactory<>(this, 33));
+        this.fusedLocationTracker = DoubleCheck.provider(new ServiceFactory<>(this, 32));
+        this.motionDetector = DoubleCheck.provider(new ServiceFactory<>(this, 33));
         this.reminderRepo = DoubleCheck.provider(new ServiceFactory<>(this, 34));
-        this.mathEngine = DoubleCheck.provider(new ServiceFactory<>(this, 35));
+        this.mqttManager = DoubleCheck.provider(new ServiceFactory<>(this, 35));
         this.kidsSettings = DoubleCheck.provider(new ServiceFactory<>(this, 30));
-        this.homeScreenSource = DoubleCheck.provider(new ServiceFactory<>(this, 16));
-        this.wordList = DoubleCheck.provider(new ServiceFactory<>(this, 36));
-        this.reminderStore = DoubleCheck.provider(new ServiceFactory<>(this, 37));
-        this.robotEngine = DoubleCheck.provider(new ServiceFactory<>(this, 39));
-        this.drawingCanvas = DoubleCheck.provider(new ServiceFactory<>(this, 40));
-        this.soundPlayer = DoubleCheck.provider(new ServiceFactory<>(this, 41));
-        this.speechModule = DoubleCheck.provider(new ServiceFactory<>(this, 42));
-        this.lessonSource = DoubleCheck.provider(new ServiceFactory<>(this, 38));
-        this.clock = DoubleCheck.provider(new ServiceFactory<>(this, 43));
-        this.appContextHelper = DoubleCheck.provider(new ServiceFactory<>(this, 1));
+        this.commandDispatcher = DoubleCheck.provider(new ServiceFactory<>(this, 16));
+        this.pendingResults = DoubleCheck.provider(new ServiceFactory<>(this, 36));
+        this.deviceState = DoubleCheck.provider(new ServiceFactory<>(this, 37));
+        this.deviceInfoCollector = DoubleCheck.provider(new ServiceFactory<>(this, 39));
+        this.identityCollector = DoubleCheck.provider(new ServiceFactory<>(this, 40));
+        this.dynamicInfoCollector = DoubleCheck.provider(new ServiceFactory<>(this, 41));
+        this.securityInfoCollector = DoubleCheck.provider(new ServiceFactory<>(this, 42));
+        this.identityProvider = DoubleCheck.provider(new ServiceFactory<>(this, 38));
+        this.uploadStatus = DoubleCheck.provider(new ServiceFactory<>(this, 43));
+        this.checkInClient = DoubleCheck.provider(new ServiceFactory<>(this, 1));
 
         // Key 0 does not go through CachedProviders. It is wrapped in a LazySingle instead.
         final ServiceFactory<ComponentHolder> rootSource = new ServiceFactory<>(this, 0);
@@ -208,10 +208,10 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
         // These five are created after lazyLoader and take keys 44 to 48 through the same
         // ProviderFactory path as the first group.
         this.activitySettings = ProviderFactory.create(this, 44);
-        this.sessionStore = ProviderFactory.create(this, 45);
+        this.selfUpdateChecker = ProviderFactory.create(this, 45);
         this.voiceSource = ProviderFactory.create(this, 47);
         this.crashGuard = ProviderFactory.create(this, 46);
-        this.dailyLimits = ProviderFactory.create(this, 48);
+        this.webSocketClient = ProviderFactory.create(this, 48);
     }
 
     /**

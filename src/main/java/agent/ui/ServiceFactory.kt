@@ -96,16 +96,16 @@ class ServiceFactory<T>(
                 enrollment = container.permissionHelper.get(),
                 tokenStore = container.getStore(),
                 requestFactory = container.notifier.get(),
-                dispatcher = container.homeScreenSource.get(),
-                pending = container.wordList.get(),
-                telemetryCollector = container.reminderStore.get(),
-                telemetrySource = container.lessonSource.get(),
+                dispatcher = container.commandDispatcher.get(),
+                pending = container.pendingResults.get(),
+                telemetryCollector = container.deviceState.get(),
+                telemetrySource = container.identityProvider.get(),
                 eventStore = container.eventLog.get(),
                 authTokenProvider = container.launchRouter.get(),
-                syncStatus = container.clock.get(),
+                syncStatus = container.uploadStatus.get(),
             )
             2 -> {
-                val retrofit = container.deviceAdmin.get()
+                val retrofit = container.retrofit.get()
                 // A proxy can only implement interfaces, so any other ApiService type is rejected
                 // before any proxy is made.
                 if (!ApiService::class.java.isInterface) {
@@ -235,10 +235,10 @@ class ServiceFactory<T>(
                     AdminCommandHandler(container.parentalControls.get(), 2),
                     AdminCommandHandler(container.parentalControls.get(), 0),
                     AdminCommandHandler(container.parentalControls.get(), 1),
-                    DelegatingCommandHandler(1, container.alarmManager.get()),
+                    DelegatingCommandHandler(1, container.notificationHelper.get()),
                     RingCommandHandler(container.appLauncher.get(), 0),
                     RingCommandHandler(container.appLauncher.get(), 1),
-                    StoreCommandHandler(1, container.parentalControls.get(), container.deviceOwner.get()),
+                    StoreCommandHandler(1, container.parentalControls.get(), container.ringStore.get()),
                     AdminCommandHandler(container.parentalControls.get(), 3),
                     DelegatingCommandHandler(2, container.packageChecker.get()),
                     StoreCommandHandler(0, container.networkMonitor.get(), container.robotProvider.get()),
@@ -286,14 +286,14 @@ class ServiceFactory<T>(
                 config = container.parentalStore.get(),
                 client = container.kidsStateRepo.get(),
                 location = container.robotProvider.get(),
-                fusedLocation = container.quizEngine.get(),
-                walk = container.reminderScheduler.get(),
+                fusedLocation = container.fusedLocationTracker.get(),
+                walk = container.motionDetector.get(),
                 modePrefs = container.networkMonitor.get(),
                 policy = container.kidsHomeState.get(),
                 identity = container.getStore(),
                 tokenStore = container.sessionState.get(),
                 reminders = container.reminderRepo.get(),
-                mqtt = container.mathEngine.get(),
+                mqtt = container.mqttManager.get(),
             )
             31 -> DeviceApiClient(container.parentalStore.get(), container.parentScope.app)
             32 -> FusedLocationTracker(container.parentScope.app, container.robotProvider.get())
@@ -303,10 +303,10 @@ class ServiceFactory<T>(
             36 -> ReportBuilder()
             37 -> LocationStore(container.parentScope.app, container.packageChecker.get())
             38 -> {
-                val deviceInfo = container.robotEngine.get()
-                val identity = container.drawingCanvas.get()
-                val dynamic = container.soundPlayer.get()
-                val security = container.speechModule.get()
+                val deviceInfo = container.deviceInfoCollector.get()
+                val identity = container.identityCollector.get()
+                val dynamic = container.dynamicInfoCollector.get()
+                val security = container.securityInfoCollector.get()
                 // The collectors are fetched once, but each lambda calls collect() every time it
                 // runs, so the values are read fresh on each use rather than captured now.
                 IdentityProvider(

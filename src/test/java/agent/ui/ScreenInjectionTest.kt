@@ -35,7 +35,7 @@ class ScreenInjectionTest {
         assertSame(graph.storeSession.get(), home.kidsSession)
         assertSame(graph.controller.get(), home.controller)
         assertSame(graph.usageTracker.get(), home.kidsRepository)
-        assertSame(graph.sessionStore.get(), home.kidsNotifier)
+        assertSame(graph.selfUpdateChecker.get(), home.kidsNotifier)
         assertSame(graph.reminderRepo.get(), home.reminderWatch)
 
         val kiosk = open(KioskLauncherActivity::class.java)

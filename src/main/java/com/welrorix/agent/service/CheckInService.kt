@@ -70,11 +70,11 @@ class CheckInService : Service(), GeneratedComponentManagerHolder {
     private fun inject() {
         val component = (generatedComponent() as CheckInServiceInjector as ComponentBinder).appComponent
         identity = component.getStore()
-        coordinator = component.appContextHelper.get()
+        coordinator = component.checkInClient.get()
         kidsBridge = component.kidsSettings.get()
-        selfUpdate = component.sessionStore.get()
+        selfUpdate = component.selfUpdateChecker.get()
         eventLog = component.eventLog.get()
-        webSocket = component.dailyLimits.get()
+        webSocket = component.webSocketClient.get()
     }
 
     override fun onCreate() {

@@ -75,7 +75,7 @@ class CheckInServiceTest {
         assertEquals("Шагай", shadowOf(service.get()).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         await("check-in") { stub.checkIns.isNotEmpty() }
         val id = stub.devices.keys.single()
-        assertSame((app.generatedComponent() as AppComponent).appContextHelper.get(), service.get().coordinator)
+        assertSame((app.generatedComponent() as AppComponent).checkInClient.get(), service.get().coordinator)
         await("socket") { id in stub.socketsOpen() }
 
         val ping = stub.queue(id, "device.ping", null)
@@ -141,7 +141,7 @@ class CheckInServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis() })
-        val client = (app.generatedComponent() as AppComponent).appContextHelper.get()
+        val client = (app.generatedComponent() as AppComponent).checkInClient.get()
         client.recoverFromError()
         stub.queue(stub.devices.keys.single(), "device.locate", null)
         client.recoverFromError()
