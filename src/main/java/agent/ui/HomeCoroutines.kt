@@ -73,7 +73,7 @@ class ParentUnlock(
 }
 
 /** Asks the family server, with the parent's PIN, to allow one more app on the desk, then syncs. */
-class Source(
+class AppAllowRequest(
     private val activity: KidsHomeActivity,
     private val pin: String,
     private val packageName: String,
@@ -112,7 +112,7 @@ class Source(
 }
 
 /** Puts a shop item's picture, fetched from the family server, into its view; none leaves it as it is. */
-class KidsApi(
+class ShopImageLoad(
     private val view: ImageView,
     private val activity: KidsHomeActivity,
     private val itemId: String,

@@ -144,7 +144,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 String str = (String) appEntry.getFirst();
                 String str2 = (String) appEntry.getSecond();
                 KidsHomeActivity kidsHomeActivity = (KidsHomeActivity) homeRef;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new Source(kidsHomeActivity, (String) data, str, str2, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(kidsHomeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppAllowRequest(kidsHomeActivity, (String) data, str, str2, null));
                 return;
             }
             default:

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Loads the icon for an id into an ImageView by launching KidsApi on the activity's lifecycle
+ * Loads the icon for an id into an ImageView by launching ShopImageLoad on the activity's lifecycle
  * scope. The load is cancelled with that scope.
  */
 public final class KidsIconLoader implements Function2 {
@@ -31,7 +31,7 @@ public final class KidsIconLoader implements Function2 {
           Intrinsics.checkNotNullParameter(imageView, "view");
           // Returns immediately with Unit.INSTANCE. The image arrives later, when the launched
           // work completes.
-          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new KidsApi(imageView, this.activity, str, null));
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShopImageLoad(imageView, this.activity, str, null));
           return Unit.INSTANCE;
     }
 }

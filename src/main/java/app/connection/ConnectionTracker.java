@@ -24,7 +24,7 @@ public final class ConnectionTracker {
      * Binds to the service named by intent. Returns false without binding when the target package
      * is in the stopped state.
      */
-    public final boolean b(Context context, String tag, Intent intent, ServiceConnection conn, Executor executor) {
+    public final boolean bindService(Context context, String tag, Intent intent, ServiceConnection conn, Executor executor) {
         ComponentName componentNm = intent.getComponent();
         if (componentNm != null) {
             String packageNm = componentNm.getPackageName();
@@ -49,7 +49,7 @@ public final class ConnectionTracker {
     /**
      * Unbind errors such as an unbound connection are swallowed, so repeated unbinds do not throw.
      */
-    public final void a(Context context, ServiceConnection serviceConnection) {
+    public final void unbindService(Context context, ServiceConnection serviceConnection) {
         try {
             context.unbindService(serviceConnection);
         } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
