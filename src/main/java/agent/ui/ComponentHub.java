@@ -23,7 +23,7 @@ public final class ComponentHub implements ActivityComponentManager.ActivityComp
 
     public ComponentHub(AppComponent appComponent) {
         this.appComponent = appComponent;
-        // ModelFactory is wrapped by S1.a.c once, when the hub is built.
+        // ModelFactory is wrapped by DoubleCheck.provider once, when the hub is built.
         this.provider = DoubleCheck.provider(new ModelFactory());
     }
 

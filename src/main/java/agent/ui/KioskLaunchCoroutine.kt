@@ -5,6 +5,6 @@ import com.welrorix.agent.KioskLauncherActivity
 
 /** Runs [LoadSettingsCoroutine] for [activity] through the lifecycle-bound launcher. */
 internal suspend fun KioskLaunchCoroutine(activity: KioskLauncherActivity) {
-    // The same activity is passed to b0_2.f and to LoadSettingsCoroutine.
+    // The same activity is passed to whenStarted and to loadSettings.
     activity.whenStarted { loadSettings(activity) }
 }

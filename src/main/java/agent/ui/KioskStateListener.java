@@ -30,7 +30,7 @@ public final class KioskStateListener implements FlowCollector {
     @Override
     public final boolean equals(Object obj) {
         // Equal only to another KioskStateListener whose activity compares equal once wrapped in
-        // I2.a.
+        // a listener.
         return (obj instanceof FlowCollector) && (obj instanceof KioskStateListener) && Intrinsics.areEqual(this.activity, ((KioskStateListener) obj).activity);
     }
 

@@ -141,7 +141,7 @@ public final class CallbackAdapter implements io.reactivex.functions.Function, a
   }
   
   /**
-   * Returns true only when T_2.f returns null for the built payload.
+   * Returns true only when ViewCompat.performReceiveContent returns null for the built payload.
    */
   public boolean commitContentFromIme(InputContentSource contentInfo, int paramInt, Bundle paramBundle) {
     int sdkInt = Build.VERSION.SDK_INT;

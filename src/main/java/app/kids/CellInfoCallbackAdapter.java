@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both a result and an error call action.a(). The cell list itself is never read, so the waiting
+ * Both a result and an error call action.invoke(). The cell list itself is never read, so the waiting
  * side resumes either way.
  */
 public final class CellInfoCallbackAdapter extends TelephonyManager.CellInfoCallback {

@@ -1,7 +1,7 @@
 package app.kids;
 
 /**
- * Passes enabled straight to the superclass. a() is overridden with an empty body.
+ * Passes enabled straight to the superclass. handleOnBackPressed() is overridden with an empty body.
  */
 public final class FlagOutlineHolder extends androidx.activity.OnBackPressedCallback {
     public FlagOutlineHolder(boolean enabled) {

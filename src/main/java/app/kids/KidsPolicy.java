@@ -47,7 +47,7 @@ public abstract class KidsPolicy {
         if (!services.isEmpty()) {
             Iterator it = services.iterator();
             while (it.hasNext()) {
-                // The first entry matching by P2.o_2.m0 decides the result. Later entries are not
+                // The first entry that matches, ignoring case, decides the result. Later entries are not
                 // checked.
                 if (StringsKt.equals((String) it.next(), serviceName, true)) {
                     Object systemService = context.getSystemService("accessibility");
@@ -119,7 +119,7 @@ public abstract class KidsPolicy {
         }
         boolean z = (((Boolean) result).booleanValue() || child == null) ? false : true;
         boolean z2 = z && child != null && (child.appsBlocked || (child.lessonsLock && !child.lessonsDayOff));
-        // A null child writes paired and blocking as false, and stores v2.s_2.f as the allowed
+        // A null child writes paired and blocking as false, and stores no packages as the allowed
         // set.
         if (child == null) {
             permitted = null;
@@ -195,7 +195,7 @@ public abstract class KidsPolicy {
         boolean enable = !deviceOwner && (isHomeRoleHeld(applicationContext) || applicationContext.getSharedPreferences("kidscontrol", 0).getBoolean("desk_wants_home", false));
         try {
             // State 1 is ENABLED and 2 is DISABLED. Flag 1 is DONT_KILL_APP. A failure goes to
-            // u2.a.b and the method returns normally.
+            // a Result.Failure that is dropped, and the method returns normally.
             applicationContext.getPackageManager().setComponentEnabledSetting(new ComponentName(applicationContext.getPackageName(), "com.welrorix.agent.CompanionHomeAlias"), enable ? 1 : 2, 1);
         } catch (Throwable th2) {
             ResultKt.createFailure(th2);

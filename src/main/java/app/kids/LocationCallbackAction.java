@@ -21,7 +21,7 @@ public final class LocationCallbackAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            // The fix is passed on only when continuation.y() returns true; otherwise it is
+            // The fix is passed on only while the continuation is active; otherwise it is
             // dropped.
             case 0:
                 Location location = (Location) obj;

@@ -15,7 +15,7 @@ public final class PendingCloseAction implements Function0 {
     @Override
     public final Object invoke() {
         CancellableContinuation continuation = this.continuation;
-        // g is called only while y() is true. Otherwise a() only returns u2.B_2.a.
+        // Only a continuation that is still active is resumed; a cancelled one is left alone.
         if (continuation.isActive()) {
             continuation.resumeWith(Unit.INSTANCE);
         }

@@ -117,7 +117,7 @@ public final class KidsQuizActivity extends ComponentActivity implements Generat
     }
 
     /**
-     * One P1.b_2 per activity, created lazily under the lock.
+     * One ActivityComponentManager per activity, created lazily under the lock.
      */
     public final ActivityComponentManager componentManager() {
         if (this.componentCache == null) {
@@ -338,7 +338,7 @@ public final class KidsQuizActivity extends ComponentActivity implements Generat
         }
         JSONObject parsed = json;
         this.passage = parsed.optString("passage");
-        // "coins" defaults to 5 when absent or not a number, then goes through F0.a.O with 1 and
+        // "coins" defaults to 5 when absent or not a number, then is coerced between 1 and
         // 50.
         this.coinReward = kotlin.ranges.RangesKt.coerceIn(parsed.optInt("coins", 5), 1, 50);
         JSONArray array = parsed.optJSONArray("questions");

@@ -104,7 +104,7 @@ public final class KidsReminderActivity extends ComponentActivity implements Gen
         if (headline == null) {
             headline = "";
         }
-        // A missing headline, or one for which g_2.z0 holds, falls back to "Напоминание".
+        // A missing or blank headline falls back to "Напоминание".
         if (StringsKt.isBlank(headline)) {
             headline = "Напоминание";
         }
@@ -131,7 +131,7 @@ public final class KidsReminderActivity extends ComponentActivity implements Gen
         head.setGravity(17);
         head.setPadding(0, KidsViews.dpToPx(this, 16), 0, 0);
         content.addView(head);
-        // When g_2.z0 holds for the body, the headline is shown in both labels.
+        // When the body is blank, the headline is shown in both labels.
         TextView label = KidsViews.createLabel(this, StringsKt.isBlank(body) ? headline : body, 26.0f, -15581386, 1);
         label.setGravity(17);
         label.setPadding(0, KidsViews.dpToPx(this, 8), 0, KidsViews.dpToPx(this, 20));
